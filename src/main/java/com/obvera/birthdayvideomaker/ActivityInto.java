@@ -27,7 +27,9 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.obvera.birthdayvideomaker.Activity.AppOpenBirthdayVideoManager;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.FBloadads;
+import com.zalrera.videomaker.loadintertialads;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

@@ -17,13 +17,13 @@ import butterknife.ButterKnife;
 
 import com.zalrera.videomaker.Activity.ActivityTheme;
 import com.obvera.birthdayvideomaker.Adapter.AdsRecyclerAdapter;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MainActivity;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
+import com.zalrera.videomaker.Activity.AppDetail;
 import com.obvera.birthdayvideomaker.common;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 
 /**
  * Screen with one native ad slot above a list built from common's applist.

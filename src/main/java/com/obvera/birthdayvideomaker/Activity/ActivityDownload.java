@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obvera.birthdayvideomaker.ActivityInto;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
+import com.zalrera.videomaker.loadintertialads;
 
 /**
  * Screen with entry points to saved photos and videos, each opened behind an interstitial.

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.zalrera.videomaker.CommonClass.BaseActivity;
 import com.obvera.birthdayvideomaker.ActivityInto;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MainActivity;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.loadintertialads;
 
 /**
  * Exit prompt with a banner row and a native ad slot. Yes closes the task; No goes back to

@@ -20,13 +20,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.obvera.birthdayvideomaker.ActivityInto;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.OnProgressReceiver;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
+import com.zalrera.videomaker.loadintertialads;
 import com.obvera.birthdayvideomaker.service.CreateVideoService;
 import com.obvera.birthdayvideomaker.service.CreateVideoServiceVersion;
 import com.obvera.birthdayvideomaker.service.ImageCreatorService;

@@ -12,16 +12,16 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obvera.birthdayvideomaker.ActivityInto;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 import com.obvera.birthdayvideomaker.birthdayframevideo.ActivityVideoFrameSelect;
 import com.obvera.birthdayvideomaker.birthdaygifvideo.ActivityVideoBdayGIFSelect;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoBdayCakeSelect;
 import com.obvera.birthdayvideomaker.greeting.ActivityVideoGreetingSelectFrame;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 
 /**
  * Menu of video kinds. Each button shows an interstitial first and opens its target only from

@@ -27,13 +27,13 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.obvera.birthdayvideomaker.ActivityInto;
-import com.obvera.birthdayvideomaker.FBloadads;
+import com.zalrera.videomaker.FBloadads;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoOutput;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -25,10 +25,10 @@ import com.obvera.birthdayvideomaker.MultiTouch.EmptyRecyclerView;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
 import com.obvera.birthdayvideomaker.Util.SpacesItemDecoration;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 import com.obvera.birthdayvideomaker.libffmpeg.FileUtils;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 import com.obvera.birthdayvideomaker.pojo.VideoData;
 
 import java.io.File;

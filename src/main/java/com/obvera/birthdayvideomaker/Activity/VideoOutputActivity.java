@@ -28,11 +28,11 @@ import com.obvera.birthdayvideomaker.ActivityInto;
 import com.obvera.birthdayvideomaker.MainActivity;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.Util.MyVideoView;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.MyVideoView;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 import com.obvera.birthdayvideomaker.libffmpeg.FileUtils;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 
 import java.io.File;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.obvera.birthdayvideomaker.ItemMoveCallback;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.StartDragListener;
+import com.zalrera.videomaker.StartDragListener;
 import com.obvera.birthdayvideomaker.pojo.imagemodel;
 
 import java.util.ArrayList;

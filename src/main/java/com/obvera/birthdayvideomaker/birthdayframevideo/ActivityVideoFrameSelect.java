@@ -22,11 +22,11 @@ import com.mlsdev.rximagepicker.Sources;
 import com.obvera.birthdayvideomaker.ActivityInto;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
+import com.zalrera.videomaker.Activity.AppDetail;
 import com.obvera.birthdayvideomaker.birthdayvideocake.Constants;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ModelCakeVideo;
 import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.functions.Consumer;

@@ -24,13 +24,13 @@ import com.facebook.ads.NativeAdsManager;
 import com.obvera.birthdayvideomaker.ActivityInto;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoOutput;
 import com.obvera.birthdayvideomaker.birthdayvideocake.Constants;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ModelCakeVideo;
 import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.loadintertialads;
 
 import java.util.ArrayList;
 import java.util.Collections;

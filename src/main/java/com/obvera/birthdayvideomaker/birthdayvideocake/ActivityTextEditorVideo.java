@@ -37,9 +37,9 @@ import butterknife.OnClick;
 import com.obvera.birthdayvideomaker.ActivityInto;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
-import com.obvera.birthdayvideomaker.loadintertialads;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
+import com.zalrera.videomaker.loadintertialads;
 
 /**
  * Editor for a single text preview: content, font, colour, background, shadow, border, size,

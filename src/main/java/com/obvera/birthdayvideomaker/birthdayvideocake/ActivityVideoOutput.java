@@ -33,8 +33,8 @@ import com.bumptech.glide.Glide;
 import com.obvera.birthdayvideomaker.MainActivity;
 import com.obvera.birthdayvideomaker.MyApplication;
 import com.obvera.birthdayvideomaker.R;
-import com.obvera.birthdayvideomaker.adsmanager.AppDetail;
-import com.obvera.birthdayvideomaker.adsmanager.IntAdManager;
+import com.zalrera.videomaker.Activity.AppDetail;
+import com.zalrera.videomaker.Activity.IntAdManager;
 
 import java.io.BufferedInputStream;
 import java.io.File;
