@@ -1,0 +1,5 @@
+package com.obvera.birthdayvideomaker.MultiTouch;
+
+public interface ScaleNumber {
+    void scale(float scalex, float scaley);
+}

@@ -1,0 +1,7 @@
+package com.obvera.birthdayvideomaker;
+
+import android.view.View;
+
+public interface OnItemClickListner<T> {
+    void onItemClick(View view, T item);
+}
