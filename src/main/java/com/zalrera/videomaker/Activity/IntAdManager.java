@@ -29,8 +29,8 @@ public class IntAdManager {
     }
 
     /**
-     * The callback is not run when appDetail is null. It is also not run when both statuses are
-     * set but ActivityTheme.timerAds is false. A missing or blank status calls it at once.
+     * The callback runs when the shown ad is dismissed, or at once when no ad is shown: appDetail
+     * is null, a status is missing or blank, or ActivityTheme.timerAds is still false.
      */
     public void showInterstitialAds(final Activity activity, final AdCallBack callBack) {
         appDetail = ActivityTheme.appDetail;
@@ -68,6 +68,8 @@ public class IntAdManager {
                                     }
 
                                 }
+                            } else {
+                                callBack.onAdDismiss();
                             }
 
                         } else {
@@ -82,6 +84,8 @@ public class IntAdManager {
             } else {
                 callBack.onAdDismiss();
             }
+        } else {
+            callBack.onAdDismiss();
         }
 
 
