@@ -1,0 +1,99 @@
+package com.obvera.birthdayvideomaker;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obvera.birthdayvideomaker.pojo.Modelother;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Lazy singleton holding the "more apps" list that ActivityAds shows and one progress dialog.
+ * The list is fetched once, when the instance is made, and filled on the main thread.
+ */
+public class common {
+    public ArrayList<Modelother> applist = new ArrayList<>();
+
+    AlertDialog alertDialog;
+
+    private static common mInstance = null;
+
+    public static common getInstance() {
+        if (mInstance == null) {
+            mInstance = new common();
+        }
+        return mInstance;
+    }
+
+    private common() {
+        getapplist();
+    }
+
+    void getapplist() {
+        Request request = new Request.Builder().url("https://videoapi.example/apps/applist.json").build();
+        new OkHttpClient().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                final ArrayList<Modelother> list;
+                try {
+                    list = new Gson().fromJson(response.body().string(), new TypeToken<ArrayList<Modelother>>() {}.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        applist.clear();
+                        applist.addAll(list);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Shows a non-cancelable spinner; hideprogress dismisses it.
+     */
+    public void showprogress(Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(new ProgressBar(activity));
+        alertDialog = builder.create();
+        alertDialog.setCancelable(false);
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        alertDialog.show();
+    }
+
+    public void hideprogress() {
+        try {
+            if (alertDialog != null && alertDialog.isShowing()) {
+                alertDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
