@@ -67,6 +67,8 @@ public class AdsRecyclerAdapter extends RecyclerView.Adapter<AdsRecyclerAdapter.
                     applist.get(position).getAppurl().equals("https://play.google.com/store/apps/details?id=com.instastorycreator.photostorymaker&hl=en")||
                     applist.get(position).getAppurl().equals("https://play.google.com/store/apps/details?id=com.quotescreator.photoeditor.photomaker")){
                 holder.btncallapp.setVisibility(View.GONE);
+            } else {
+                holder.btncallapp.setVisibility(View.VISIBLE);
             }
 
             String imgbannerurl=applist.get(position).imgbannerurl;
