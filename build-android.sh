@@ -42,6 +42,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$pkgs" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 
+# The theme videos and zips the server stand-in serves (made once with ffmpeg).
+bash stubs/server/themes.sh stubs/server/data/birthday-video-maker
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -52,7 +52,7 @@ ImageView ImgMenu,imgShare;
     public static int DELETED_VIDEO = 12;
     ArrayList<String> downloadedVideos = new ArrayList<>();
     /**
-     * Same paths as downloadedVideos with null ad slots mixed in. Click positions index this list.
+     * Same paths as downloadedVideos with null ad slots mixed in. The adapter starts on this list.
      */
     ArrayList<String> downloadedVideos_ad = new ArrayList<>();
     ArrayList<String> downloadedVideos_multiselect = new ArrayList<>();
@@ -129,23 +129,36 @@ ImageView ImgMenu,imgShare;
                 }
 
                 myCreationAdapter = new AdapterMyCreation(this, downloadedVideos_ad,downloadedVideos_multiselect);
-                myCreationRecyclerView.addItemDecoration(new ViewVideoThemeItemDecoration(this, 8));
                 myCreationRecyclerView.setAdapter(myCreationAdapter);
+                // A reload keeps the spacing and the click listener added by the first load.
+                if (myCreationRecyclerView.getItemDecorationCount() == 0) {
+                myCreationRecyclerView.addItemDecoration(new ViewVideoThemeItemDecoration(this, 8));
 
                 myCreationRecyclerView.addOnItemTouchListener(new ViewRecyclerItemClickListener(ActivityMyVideo.this, myCreationRecyclerView, new ViewRecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int i) {
+                        // i indexes the adapter's current list; a null entry is an ad cell.
+                        String path = myCreationAdapter.videosList.get(i);
+                        if (path != null) {
                         if(!isMultiSelect) {
-                            // i indexes downloadedVideos_ad, which includes the ad slots, not
-                            // downloadedVideos.
-                            checkAndOpenVideoPlayerActivity(null, downloadedVideos_ad.get(i));
+                            checkAndOpenVideoPlayerActivity(null, path);
+                        } else {
+                            multi_select(downloadedVideos.indexOf(path));
+                        }
                         }
                     }
 
                     @Override
                     public void onItemLongClick(View view, int i) {
+                        // A long press on a video starts the multi-select delete mode.
+                        if (myCreationAdapter.videosList.get(i) != null && !isMultiSelect) {
+                            mActionMode = startActionMode(mActionModeCallback);
+                            isMultiSelect = mActionMode != null;
+                            multi_select(downloadedVideos.indexOf(myCreationAdapter.videosList.get(i)));
+                        }
                     }
                 }));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

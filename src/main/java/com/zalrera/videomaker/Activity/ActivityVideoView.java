@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.coolerfall.download.DownloadCallback;
 import com.coolerfall.download.DownloadManager;
@@ -197,9 +198,9 @@ public class ActivityVideoView extends BaseActivity {
                 try {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("video/mp4");
-                    // The stream is a file URI to the saved video, and this app's store link goes
+                    // The stream is a content URI to the saved video, and this app's store link goes
                     // along as text.
-                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoUrl)));
+                    share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ActivityVideoView.this, getPackageName() + ".provider", new File(videoUrl)));
                     share.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(share, "Share Video"));
                 } catch (Exception e) {
@@ -271,7 +272,7 @@ public class ActivityVideoView extends BaseActivity {
     public void shareImageSocialApp(String packageName,String appname){
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            Uri photoURI = Uri.fromFile(new File(videoUrl));
+            Uri photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(videoUrl));
             shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             shareIntent.setType("video/mp4");
