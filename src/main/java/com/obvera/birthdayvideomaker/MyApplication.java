@@ -31,6 +31,8 @@ public class MyApplication extends Application {
         // The splash reads the manager before the settings arrive, and the manager registers its
         // observers once, so it is made here.
         appOpenManager = new AppOpenBirthdayVideoManager(this);
+        // Starts fetching the "more apps" list that ActivityAds shows.
+        common.getInstance();
     }
 
     /**

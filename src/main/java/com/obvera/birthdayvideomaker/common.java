@@ -3,8 +3,6 @@ package com.obvera.birthdayvideomaker;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,10 +22,11 @@ import okhttp3.Response;
 
 /**
  * Lazy singleton holding the "more apps" list that ActivityAds shows and one progress dialog.
- * The list is fetched once, when the instance is made, and filled on the main thread.
+ * The list is fetched once, when the instance is made.
  */
 public class common {
-    public ArrayList<Modelother> applist = new ArrayList<>();
+    // Replaced whole by the loader thread, so a reader never sees a half-filled list.
+    public volatile ArrayList<Modelother> applist = new ArrayList<>();
 
     AlertDialog alertDialog;
 
@@ -54,23 +53,14 @@ public class common {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) {
-                    return;
-                }
-                final ArrayList<Modelother> list;
                 try {
-                    list = new Gson().fromJson(response.body().string(), new TypeToken<ArrayList<Modelother>>() {}.getType());
+                    ArrayList<Modelother> list = new Gson().fromJson(response.body().string(), new TypeToken<ArrayList<Modelother>>() {}.getType());
+                    if (list != null) {
+                        applist = list;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return;
                 }
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        applist.clear();
-                        applist.addAll(list);
-                    }
-                });
             }
         });
     }
