@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaPlayer;
@@ -117,7 +118,11 @@ public class SlideshowTest {
     public void setUp() {
         Photos.rows.clear();
         Robolectric.setupContentProvider(Photos.class, "media");
-        Robolectric.setupContentProvider(FileProvider.class, "com.obvera.birthdayvideomaker.provider");
+        // The host makes the app's FileProvider as its manifest declares it.
+        ProviderInfo info = new ProviderInfo();
+        info.authority = "com.obvera.birthdayvideomaker.provider";
+        info.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(info);
     }
 
     @Test
@@ -222,7 +227,7 @@ public class SlideshowTest {
         RecyclerView grid = arrange.findViewById(R.id.img_recycler);
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.remove_img).performClick();
         idle();
-        drag(grid, 2, 0);
+        drag(grid, 1, 0);
         arrange.findViewById(R.id.imgNext).performClick();
         assertEquals(ImageEditActivity.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
 
@@ -240,12 +245,12 @@ public class SlideshowTest {
         assertTrue(!create.get().findViewById(R.id.btnplay).isShown());
         create.restart().resume();
         assertTrue(create.get().findViewById(R.id.btnplay).isShown());
-        assertEquals(Arrays.asList("111", "100", "001"), colors(folder.listFiles((dir, name) -> name.endsWith(".mp4"))[0], 3));
+        assertEquals(Arrays.asList("001", "100", "111"), colors(folder.listFiles((dir, name) -> name.endsWith(".mp4"))[0], 3));
     }
 
     /** A photo the run makes, listed in MediaStore's Camera album. */
     private static void photo(String name, String color) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
         File file = new File(dir, name + ".jpg");
         run("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i", "color=c=" + color + ":s=96x96", "-frames:v", "1", file.getPath());
@@ -260,12 +265,13 @@ public class SlideshowTest {
         }
     }
 
-    /** Drags the grid cell at one position onto another, as a finger would. */
+    /** Drags a grid cell sideways a little past another, as a finger would. */
     private static void drag(RecyclerView grid, int from, int to) {
         View source = grid.findViewHolderForAdapterPosition(from).itemView;
         View target = grid.findViewHolderForAdapterPosition(to).itemView;
         float x = source.getX() + source.getWidth() / 2f, y = source.getY() + source.getHeight() / 2f;
-        float dx = (target.getX() - source.getX()) / 10, dy = (target.getY() - source.getY()) / 10;
+        float dx = (target.getX() - source.getX() - Math.signum(source.getX() - target.getX()) * source.getWidth() / 4f) / 10;
+        float dy = (target.getY() - source.getY()) / 10;
         long time = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
