@@ -178,8 +178,13 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     // into that slot before lastPos moves to the clicked position.
                     final ImageData ItemGet = application.selectedImages.get(lastPos);
                     Bitmap bitmapnew = getMainFrameBitmap();
-                    File createdFolder = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)
-                            + "/Image/");
+                    File createdFolder;
+                    if (Build.VERSION.SDK_INT >= 30) {
+                        createdFolder = new File(getExternalFilesDir("") + "/Birthday Video Maker/Image/");
+                    } else {
+                        createdFolder = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)
+                                + "/Image/");
+                    }
                     createdFolder.mkdirs();
                     // The name has one-second resolution, so two saves in the same second map to
                     // the same file. The delete below clears that file before it is rewritten.
@@ -305,7 +310,6 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
 
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.if_filter);
         filteredImage = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        prepareThumbnail(bitmap);
 
         thumbnails = findViewById(R.id.thumbnails);
 
@@ -315,6 +319,8 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
         thumbnails.setLayoutManager(layoutManager);
         thumbnails.setItemAnimator(new DefaultItemAnimator());
         thumbnails.setAdapter(thumbnailsAdapter);
+        // The worker fills thumbnailItemList and notifies thumbnailsAdapter, so it starts once both exist.
+        prepareThumbnail(bitmap);
         TextView t = findViewById(R.id.toolbar_title);
 
         ImageView imgBack = findViewById(R.id.imgBack);
