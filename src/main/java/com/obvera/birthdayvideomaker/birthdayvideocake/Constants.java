@@ -21,7 +21,7 @@ import okhttp3.Response;
  * back on the main thread with true on any failure, false when the list is loaded.
  */
 public class Constants {
-    public static final String BASE_URL = "https://videoapi.example/templates/";
+    static String BASE_URL = "https://videoapi.example/templates/";
 
     public static ArrayList<ModelCakeVideo> cakeVideolist = new ArrayList<>();
     public static ArrayList<ModelCakeVideo> photoVideocakelist = new ArrayList<>();
