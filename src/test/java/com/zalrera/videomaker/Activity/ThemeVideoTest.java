@@ -1,0 +1,275 @@
+package com.zalrera.videomaker.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvera.birthdayvideomaker.MainActivity;
+import com.zalrera.videomaker.CommonClass.StringUtils;
+import com.zalrera.videomaker.CommonClass.Utils;
+import com.zalrera.videomaker.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The theme video from the main menu to a saved video, and the offline, cancel and delete paths.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ThemeVideoTest {
+    static {
+        // On the device Retrofit calls back on the main thread; it tells the device by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // What the user and the device give: storage permission, and media the player can open.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(screen.getSimpleName() + " not started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View cell = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static ActivityMyVideo myVideosFromTheMainMenu() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.obvera.birthdayvideomaker.R.id.llTheme).performClick();
+        return next(main, ActivityMyVideo.class);
+    }
+
+    /** The theme list as loaded from the video API. */
+    private static ActivityTheme themes(ActivityMyVideo myVideos) {
+        myVideos.findViewById(R.id.createll).performClick();
+        ActivityTheme theme = next(myVideos, ActivityTheme.class);
+        RecyclerView list = theme.findViewById(R.id.rv_frame_list);
+        waitFor("the theme list", () -> list.getAdapter() != null && list.getChildCount() == 2, 20);
+        return theme;
+    }
+
+    /** The first theme's preview, once Create shows. */
+    private static ActivityVideoView preview(ActivityTheme theme) {
+        RecyclerView list = theme.findViewById(R.id.rv_frame_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityVideoView view = next(theme, ActivityVideoView.class);
+        waitFor("Create", () -> view.findViewById(R.id.create_button).getVisibility() == View.VISIBLE, 20);
+        return view;
+    }
+
+    private static Uri photo(File dir, String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes()).trim();
+        process.waitFor();
+        return out;
+    }
+
+    @Test
+    public void themeVideoFromTheMainMenuIsMadeWithTwoPhotosSavedAndListed() throws Exception {
+        ActivityMyVideo myVideos = myVideosFromTheMainMenu();
+        assertEquals(View.VISIBLE, myVideos.findViewById(R.id.rv_no_video_view).getVisibility());
+
+        ActivityVideoView view = preview(themes(myVideos));
+        view.findViewById(R.id.create_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the download", () -> shadowOf(view).peekNextStartedActivity() != null, 30);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(new File(Utils.getDataDirectoryPath(view) + "balloons/system_log.json").exists());
+
+        // The system picker answers with two photos, a landscape and a portrait one.
+        ActivityImagepicker picker = next(view, ActivityImagepicker.class);
+        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File dir = Files.createTempDirectory("photos").toFile();
+        ClipData photos = ClipData.newRawUri("photos", photo(dir, "a.jpg", 800, 600, Color.RED));
+        photos.addItem(new ClipData.Item(photo(dir, "b.jpg", 600, 900, Color.BLUE)));
+        Intent answer = new Intent();
+        answer.setClipData(photos);
+        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, answer);
+        assertEquals(2, ActivityImagepicker.imagesPicked.size());
+
+        ActivitySelectedImagePreview arrange = next(picker, ActivitySelectedImagePreview.class);
+        assertEquals(2, ((RecyclerView) arrange.findViewById(R.id.RV_Pic)).getAdapter().getItemCount());
+        arrange.findViewById(R.id.rl_next).performClick();
+        waitFor("the cropped photos", () -> shadowOf(arrange).peekNextStartedActivity() != null, 30);
+        assertEquals(2, ActivitySelectedImagePreview.imagePaths1.size());
+
+        ActivityMakeVideo make = next(arrange, ActivityMakeVideo.class);
+        waitFor("FFmpeg", () -> shadowOf(make).peekNextStartedActivity() != null, 90);
+        assertTrue(make.isFinishing());
+
+        ActivityVideoPreview result = next(make, ActivityVideoPreview.class);
+        result.findViewById(R.id.imgBack).performClick();
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent menu = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
+
+        File[] saved = new File(Utils.getExternalDirectoryPath(app)).listFiles();
+        assertEquals(1, saved.length);
+        // Four seconds of 360x640 video: the photos over the theme's background video.
+        assertEquals("video,360,640", run("ffprobe", "-v", "error", "-select_streams", "v", "-show_entries",
+                "stream=codec_type,width,height", "-of", "csv=p=0", saved[0].getPath()));
+        assertEquals(4.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", saved[0].getPath())), 0.2);
+
+        ActivityMyVideo listed = myVideosFromTheMainMenu();
+        assertEquals(View.VISIBLE, listed.findViewById(R.id.rv_video_list).getVisibility());
+        assertTrue(listed.myCreationAdapter.videosList.contains(saved[0].getPath()));
+    }
+
+    @Test
+    public void offlineThemeListShowsNoInternetAndTheDialogRetries() {
+        setOnline(false);
+        ActivityMyVideo myVideos = myVideosFromTheMainMenu();
+        myVideos.findViewById(R.id.createll).performClick();
+        ActivityTheme theme = next(myVideos, ActivityTheme.class);
+        assertEquals(View.VISIBLE, theme.findViewById(R.id.rv_no_internet).getVisibility());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        // Still offline: the retry shows the dialog again.
+        dialog.findViewById(R.id.dialog_ll).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again != dialog && again.isShowing() && !dialog.isShowing());
+
+        setOnline(true);
+        again.findViewById(R.id.dialog_ll).performClick();
+        assertFalse(again.isShowing());
+        RecyclerView list = theme.findViewById(R.id.rv_frame_list);
+        waitFor("the theme list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20);
+        assertEquals(View.GONE, theme.findViewById(R.id.rv_no_internet).getVisibility());
+    }
+
+    @Test
+    public void cancelledDownloadLeavesNoThemeAndCreateDownloadsAgain() throws Exception {
+        ActivityVideoView view = preview(themes(myVideosFromTheMainMenu()));
+        view.findViewById(R.id.create_button).performClick();
+        Dialog download = ShadowDialog.getLatestDialog();
+        download.findViewById(R.id.bt_cancel).performClick();
+        assertFalse(download.isShowing());
+
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(view).peekNextStartedActivity());
+        assertFalse(new File(Utils.getDataDirectoryPath(view) + "balloons").exists());
+
+        view.findViewById(R.id.create_button).performClick();
+        waitFor("the download", () -> shadowOf(view).peekNextStartedActivity() != null, 30);
+        assertEquals(ActivityImagepicker.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedVideoIsPlayedAndDeletedAfterConfirmFromMyVideos() throws Exception {
+        File video = new File(Utils.getExternalDirectoryPath(app), "Video_1.mp4");
+        Files.copy(new File("stubs/server/data/birthday-video-maker/balloons.mp4").toPath(), video.toPath());
+        ActivityMyVideo myVideos = myVideosFromTheMainMenu();
+        RecyclerView list = myVideos.findViewById(R.id.rv_video_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        tap(list, 0);
+        assertNull("the ad cell opens nothing", shadowOf(myVideos).peekNextStartedActivity());
+        tap(list, 1);
+        Intent play = shadowOf(myVideos).getNextStartedActivityForResult().intent;
+        assertEquals(video.getPath(), play.getStringExtra(StringUtils.SAVED_FILE_PATH));
+
+        ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, play).setup().get();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.ll_video_action).getVisibility());
+        player.findViewById(R.id.cv_delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(video.exists());
+        player.findViewById(R.id.cv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        assertFalse(video.exists());
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+
+        shadowOf(myVideos).receiveResult(play, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, myVideos.findViewById(R.id.rv_no_video_view).getVisibility());
+    }
+}
