@@ -61,3 +61,5 @@ if [ ! -f "$t/server.p12" ]; then
         -storetype PKCS12 -storepass "$pass" >/dev/null 2>&1
 fi
 printf '%s videoapi.example\n%s google.com\n' "$ip" "$ip" > "$t/hosts"
+# Names are looked up afresh each time, so a run can take a name away and give it back.
+printf 'networkaddress.cache.ttl=0\nnetworkaddress.cache.negative.ttl=0\n' > "$t/dns.security"
