@@ -29,8 +29,8 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
-    private static void save(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static void save(Activity activity, String name, int idleSeconds) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(idleSeconds));
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -49,11 +49,11 @@ public class StartExample {
     public void startTheApp() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityInto splash = Robolectric.buildActivity(ActivityInto.class).setup().get();
-        save(splash, "1-splash");
+        save(splash, "1-splash", 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        save(main, "2-main-menu");
+        save(main, "2-main-menu", 2);
 
         int[] entries = {R.id.llPhoto, R.id.llVideo, R.id.llTheme, R.id.llDownload};
         for (int i = 0; i < entries.length; i++) {
@@ -61,7 +61,7 @@ public class StartExample {
             Intent intent = shadowOf(main).getNextStartedActivity();
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            save(Robolectric.buildActivity(screen, intent).setup().get(), (i + 3) + "-" + screen.getSimpleName());
+            save(Robolectric.buildActivity(screen, intent).setup().get(), (i + 3) + "-" + screen.getSimpleName(), 2);
         }
     }
 }
