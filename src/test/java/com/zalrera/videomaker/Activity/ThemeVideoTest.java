@@ -44,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,12 +100,14 @@ public class ThemeVideoTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    private static void tap(RecyclerView list, int position) {
+    private static void press(RecyclerView list, int position, boolean longPress) {
+        shadowOf(Looper.getMainLooper()).idle();
         View cell = list.findViewHolderForAdapterPosition(position).itemView;
         float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? 1000 : 50));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static ActivityMyVideo myVideosFromTheMainMenu() {
@@ -148,6 +151,19 @@ public class ThemeVideoTest {
         return out;
     }
 
+    /** The colour in the middle of the frame at the time, each channel rounded to 00 or ff. */
+    private static String centre(File video, double seconds) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i", video.getPath(),
+                "-frames:v", "1", "-vf", "crop=2:2:179:319", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = process.getInputStream().readAllBytes();
+        process.waitFor();
+        StringBuilder colour = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            colour.append((rgb[i] & 0xff) > 128 ? "ff" : "00");
+        }
+        return colour.toString();
+    }
+
     @Test
     public void themeVideoFromTheMainMenuIsMadeWithTwoPhotosSavedAndListed() throws Exception {
         ActivityMyVideo myVideos = myVideosFromTheMainMenu();
@@ -162,7 +178,7 @@ public class ThemeVideoTest {
 
         // The system picker answers with two photos, a landscape and a portrait one.
         ActivityImagepicker picker = next(view, ActivityImagepicker.class);
-        Intent pick = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(picker).getNextStartedActivity();
         File dir = Files.createTempDirectory("photos").toFile();
         ClipData photos = ClipData.newRawUri("photos", photo(dir, "a.jpg", 800, 600, Color.RED));
         photos.addItem(new ClipData.Item(photo(dir, "b.jpg", 600, 900, Color.BLUE)));
@@ -185,6 +201,7 @@ public class ThemeVideoTest {
         result.findViewById(R.id.imgBack).performClick();
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
         save.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent menu = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
 
@@ -195,6 +212,9 @@ public class ThemeVideoTest {
                 "stream=codec_type,width,height", "-of", "csv=p=0", saved[0].getPath()));
         assertEquals(4.0, Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "csv=p=0", saved[0].getPath())), 0.2);
+        // The red photo is shown first, then the blue one, each in the middle of the frame.
+        assertEquals("ff0000", centre(saved[0], 1.2));
+        assertEquals("0000ff", centre(saved[0], 3.2));
 
         ActivityMyVideo listed = myVideosFromTheMainMenu();
         assertEquals(View.VISIBLE, listed.findViewById(R.id.rv_video_list).getVisibility());
@@ -243,29 +263,40 @@ public class ThemeVideoTest {
     }
 
     @Test
-    public void savedVideoIsPlayedAndDeletedAfterConfirmFromMyVideos() throws Exception {
-        File video = new File(Utils.getExternalDirectoryPath(app), "Video_1.mp4");
-        Files.copy(new File("stubs/server/data/birthday-video-maker/balloons.mp4").toPath(), video.toPath());
+    public void videosAreDeletedAfterConfirmFromMyVideosByMultiSelectAndFromThePlayer() throws Exception {
+        for (String name : new String[]{"Video_1.mp4", "Video_2.mp4"}) {
+            Files.copy(new File("stubs/server/data/birthday-video-maker/balloons.mp4").toPath(),
+                    new File(Utils.getExternalDirectoryPath(app), name).toPath());
+        }
         ActivityMyVideo myVideos = myVideosFromTheMainMenu();
         RecyclerView list = myVideos.findViewById(R.id.rv_video_list);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list.getAdapter().getItemCount());
-
-        tap(list, 0);
+        assertEquals(3, list.getAdapter().getItemCount());
+        press(list, 0, false);
         assertNull("the ad cell opens nothing", shadowOf(myVideos).peekNextStartedActivity());
-        tap(list, 1);
-        Intent play = shadowOf(myVideos).getNextStartedActivityForResult().intent;
-        assertEquals(video.getPath(), play.getStringExtra(StringUtils.SAVED_FILE_PATH));
 
+        // A long press selects a video; Delete asks, then deletes it.
+        File first = new File(myVideos.myCreationAdapter.videosList.get(1));
+        press(list, 1, true);
+        myVideos.mActionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
+        assertEquals("1 Video Deleted Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.exists());
+        assertNull(myVideos.mActionMode);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // A tap plays the other one, whose delete asks too.
+        File other = new File(myVideos.myCreationAdapter.videosList.get(0));
+        press(list, 0, false);
+        Intent play = shadowOf(myVideos).getNextStartedActivity();
+        assertEquals(other.getPath(), play.getStringExtra(StringUtils.SAVED_FILE_PATH));
         ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, play).setup().get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_video_action).getVisibility());
         player.findViewById(R.id.cv_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.bt_cancel).performClick();
-        assertTrue(video.exists());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
+        assertTrue(other.exists());
         player.findViewById(R.id.cv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes).performClick();
-        assertFalse(video.exists());
+        assertFalse(other.exists());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
 
