@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrera.videomaker.Activity.ActivityMyVideo;
+import com.zalrera.videomaker.Activity.AppDetail;
 import com.zalrera.videomaker.FBloadads;
 import com.zalrera.videomaker.R;
 
@@ -46,8 +47,12 @@ public class AdapterMyCreation extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == TYPE_AD) {
             View view = LayoutInflater.from(activity).inflate(R.layout.adapter_my_creation_ad, parent, false);
             LinearLayout nativeAdContainer = view.findViewById(R.id.native_ad_container);
-            RelativeLayout adView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.fbnativeviewpager, nativeAdContainer, false);
-            FBloadads.getInstance().showNativeAd1(activity, nativeAdContainer, adView);
+            // Status "2" switches the Facebook ads off; the cell then stays empty.
+            AppDetail appDetail = FBloadads.getInstance().getAppDetail(activity);
+            if (appDetail != null && !"2".equals(appDetail.getFacebookadstatus())) {
+                RelativeLayout adView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.fbnativeviewpager, nativeAdContainer, false);
+                FBloadads.getInstance().showNativeAd1(activity, nativeAdContainer, adView);
+            }
             return new AdViewHolder(view);
         }
         return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.adapter_my_creation, parent, false));
