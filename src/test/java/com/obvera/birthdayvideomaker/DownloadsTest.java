@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.obvera.birthdayvideomaker.Activity.ActivityAds;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class DownloadsTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
     }
 
     private static void idle() {
@@ -149,7 +149,7 @@ public class DownloadsTest {
         assertEquals(1, ((RecyclerView) album.findViewById(R.id.rvVideoAlbum)).getAdapter().getItemCount());
 
         // The more-apps list is fetched from the server when the app starts.
-        for (int i = 0; i < 100 && common.getInstance().applist.isEmpty(); i++) {
+        for (int i = 0; i < 200 && common.getInstance().applist.isEmpty(); i++) {
             Thread.sleep(50);
         }
         album.findViewById(R.id.imgads).performClick();
