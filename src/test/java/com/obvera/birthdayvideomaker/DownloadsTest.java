@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.obvera.birthdayvideomaker.Activity.ActivityAds;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
 import com.obvera.birthdayvideomaker.Activity.MyImageActivity;
@@ -150,7 +149,7 @@ public class DownloadsTest {
         assertEquals(1, ((RecyclerView) album.findViewById(R.id.rvVideoAlbum)).getAdapter().getItemCount());
 
         // The more-apps list is fetched from the server when the app starts.
-        for (int i = 0; i < 100 && common.getInstance().applist.isEmpty(); i++) {
+        for (int i = 0; i < 200 && common.getInstance().applist.isEmpty(); i++) {
             Thread.sleep(50);
         }
         album.findViewById(R.id.imgads).performClick();
