@@ -74,8 +74,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
     boolean isshare =false;
     boolean issingle = true;
     /**
-     * Once true, downloadVideo does nothing more. It is also set when a "4" share starts a
-     * download, so a later save is skipped.
+     * Once true, downloadVideo does nothing more.
      */
     Boolean downloadVideocheck = false;
     private AppDetail appDetail;
@@ -187,7 +186,6 @@ public class ActivityVideoOutput extends AppCompatActivity {
                 // the file is written. The method returns here because no file exists yet.
                 if(from.equals("4")){
                     new DownloadFile().execute(url,type);
-                    downloadVideocheck = true;
                     return;
                 }else {
                     // The cache is copied before it is disabled, because disabling it discards the
@@ -560,8 +558,12 @@ void sharefile(String type, File file) {
                     saveFileDirectory.mkdirs();
                     sdImageMainDirectory = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
                 }else {
-                    // Unlike shareimage, this share path does not switch on the API level.
-                    File sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    File sdImageMainDirectory1;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    }else {
+                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    }
                     sdImageMainDirectory1.mkdirs();
 
                     if(from.equals("4")){
