@@ -26,6 +26,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvera.birthdayvideomaker.Activity.CreateVideoActivity;
@@ -35,6 +36,7 @@ import com.obvera.birthdayvideomaker.Activity.ImageSelectionActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoAlbumVersionActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoEditActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoOutputActivity;
+import com.obvera.birthdayvideomaker.View.VerticalSlidingPanel;
 import com.obvera.birthdayvideomaker.service.CreateVideoServiceVersion;
 import com.obvera.birthdayvideomaker.service.ImageCreatorService;
 
@@ -192,7 +194,7 @@ public class SlideshowTest {
     }
 
     @Test
-    public void doneTakesThreeToTenPhotos() throws Exception {
+    public void doneTakesThreeToTenPhotosAndBackClosesTheOpenedStripFirst() throws Exception {
         photo("red", "0xFF0000");
         ImageSelectionActivity select = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
         tapPhotos(select, 0, 0);
@@ -205,8 +207,17 @@ public class SlideshowTest {
         assertEquals("Add maximum 10 Images", alertMessage());
         assertNull(shadowOf(select).getNextStartedActivity());
 
-        // A tap in the selected strip takes one out again.
+        // The strip's header dragged up opens the strip as a grid; back closes it before leaving.
+        VerticalSlidingPanel panel = select.findViewById(R.id.overview_panel);
+        View header = select.findViewById(R.id.settings_pane_header);
+        swipe(panel, header.getWidth() / 2f, ((View) header.getParent()).getTop() + header.getHeight() / 2f, 0, -panel.getHeight());
         RecyclerView strip = select.findViewById(R.id.rvSelectedImagesList);
+        assertTrue(panel.isExpanded() && strip.getLayoutManager() instanceof GridLayoutManager);
+        select.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!panel.isExpanded() && !select.isFinishing());
+
+        // A tap in the selected strip takes one out again.
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.clickableView).performClick();
         assertEquals("Selected 10 Images", text(select, R.id.tvImageCount));
         select.findViewById(R.id.toolbar_done).performClick();
@@ -269,17 +280,20 @@ public class SlideshowTest {
     private static void drag(RecyclerView grid, int from, int to) {
         View source = grid.findViewHolderForAdapterPosition(from).itemView;
         View target = grid.findViewHolderForAdapterPosition(to).itemView;
-        float x = source.getX() + source.getWidth() / 2f, y = source.getY() + source.getHeight() / 2f;
-        float dx = (target.getX() - source.getX() - Math.signum(source.getX() - target.getX()) * source.getWidth() / 4f) / 10;
-        float dy = (target.getY() - source.getY()) / 10;
+        swipe(grid, source.getX() + source.getWidth() / 2f, source.getY() + source.getHeight() / 2f,
+                target.getX() - source.getX() - Math.signum(source.getX() - target.getX()) * source.getWidth() / 4f, 0);
+    }
+
+    /** A finger put down at (x, y) in the view, moved by (dx, dy) and lifted. */
+    private static void swipe(View view, float x, float y, float dx, float dy) {
         long time = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x + i * dx / 10, y + i * dy / 10, 0));
             idle();
         }
-        grid.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x + 10 * dx, y + 10 * dy, 0));
-        idle();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {

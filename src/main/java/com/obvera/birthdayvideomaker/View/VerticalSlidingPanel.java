@@ -55,7 +55,7 @@ public class VerticalSlidingPanel extends ViewGroup {
 
     private void slideTo(float offset) {
         if (slideableView != null && dragHelper.smoothSlideViewTo(slideableView, slideableView.getLeft(), collapsedTop() - (int) (offset * slideRange))) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settleTask);
         }
     }
 
@@ -124,12 +124,15 @@ public class VerticalSlidingPanel extends ViewGroup {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** Moves a settling panel on, one animation frame at a time. */
+    private final Runnable settleTask = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(VerticalSlidingPanel.this, this);
+            }
         }
-    }
+    };
 
     private class DragHelperCallback extends ViewDragHelper.Callback {
         @Override
@@ -160,8 +163,9 @@ public class VerticalSlidingPanel extends ViewGroup {
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
             boolean open = yvel < 0 || (yvel == 0 && slideOffset > 0.5f);
-            dragHelper.settleCapturedViewAt(releasedChild.getLeft(), collapsedTop() - (open ? slideRange : 0));
-            invalidate();
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), collapsedTop() - (open ? slideRange : 0))) {
+                ViewCompat.postOnAnimation(VerticalSlidingPanel.this, settleTask);
+            }
         }
 
         @Override
