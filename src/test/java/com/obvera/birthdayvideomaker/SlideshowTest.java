@@ -120,6 +120,8 @@ public class SlideshowTest {
     public void setUp() {
         Photos.rows.clear();
         Robolectric.setupContentProvider(Photos.class, "media");
+        // The user lets the app read the photos when the main menu asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         // The host makes the app's FileProvider as its manifest declares it.
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.obvera.birthdayvideomaker.provider";

@@ -108,6 +108,7 @@ public class StartTest {
     @Test
     public void mainMenuOpensEachScreenAndBackAsksBeforeLeaving() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("android.permission.READ_MEDIA_IMAGES", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         int[] entries = {R.id.llPhoto, R.id.llVideo, R.id.llDownload, R.id.llTheme};
         Class<?>[] screens = {MainPhotoActivity.class, ImageSelectionActivity.class, ActivityDownload.class, ActivityMyVideo.class};
         for (int i = 0; i < entries.length; i++) {
