@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -48,8 +49,10 @@ public class StartExample {
     @Test
     public void startTheApp() throws Exception {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityInto splash = Robolectric.buildActivity(ActivityInto.class).setup().get();
+        ActivityController<ActivityInto> controller = Robolectric.buildActivity(ActivityInto.class).create();
+        ActivityInto splash = controller.get();
         save(splash, "1-splash", 0);
+        controller.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
