@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -121,7 +122,7 @@ public class SlideshowTest {
         Photos.rows.clear();
         Robolectric.setupContentProvider(Photos.class, "media");
         // The user lets the app read the photos when the main menu asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The host makes the app's FileProvider as its manifest declares it.
         ProviderInfo info = new ProviderInfo();
         info.authority = "com.obvera.birthdayvideomaker.provider";

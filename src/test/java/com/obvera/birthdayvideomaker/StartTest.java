@@ -1,10 +1,12 @@
 package com.obvera.birthdayvideomaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -108,7 +110,8 @@ public class StartTest {
     @Test
     public void mainMenuOpensEachScreenAndBackAsksBeforeLeaving() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("android.permission.READ_MEDIA_IMAGES", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        assertArrayEquals(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(main).getLastRequestedPermission().requestedPermissions);
         int[] entries = {R.id.llPhoto, R.id.llVideo, R.id.llDownload, R.id.llTheme};
         Class<?>[] screens = {MainPhotoActivity.class, ImageSelectionActivity.class, ActivityDownload.class, ActivityMyVideo.class};
         for (int i = 0; i < entries.length; i++) {

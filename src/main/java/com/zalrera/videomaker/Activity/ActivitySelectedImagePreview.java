@@ -130,8 +130,6 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
         rl_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // One build per screen: a second tap would start a second video.
-                rl_next.setEnabled(false);
                 new ActivitySelectedImagePreview.NextScreenAsynctask().execute();
             }
         });
@@ -264,7 +262,8 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
         @Override
         protected String doInBackground(String... aVoid) {
             int i;
-            // Each run starts new lists and numbers files from 0.jpg again.
+            // Each run starts new lists and numbers files from 0.jpg again, so a second tap on
+            // Next overwrites the files of the first.
             bitmaps.clear();
             bitmaps=new ArrayList<>();
             imagespath=new ArrayList<>();

@@ -470,14 +470,12 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
     }
 
     /**
-     * Same copy-and-send flow as the generic share. setPackage limits the intent to the given app;
-     * appname names it in the toast when it is not installed.
+     * Same copy-and-send flow as the generic share. setPackage limits the intent to the given app,
+     * and appname is not used.
      */
     public void shareImageSocialApp(String packagename, String appname) {
         Intent shareIntent;
         try {
-            // Throws when the app is not installed, so the user is told to install it.
-            getPackageManager().getPackageInfo(packagename, 0);
 
             String externalOutputFileName = Utils.getExternalOutputFileName(ActivityVideoPreview.this);
             String videoPath = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
@@ -493,7 +491,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
             startActivity(Intent.createChooser(shareIntent, "Share Video"));
         } catch (Exception e) {
             Log.d("TAG", "onClfgick: " + e);
-            Toast.makeText(getApplicationContext(), "Please Install " + appname, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Please Install ", Toast.LENGTH_SHORT).show();
         }
     }
 
