@@ -1,14 +1,10 @@
 package com.obvera.birthdayvideomaker;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
 import com.obvera.birthdayvideomaker.pojo.Modelother;
 
 import java.io.IOException;
@@ -21,14 +17,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Lazy singleton holding the "more apps" list that ActivityAds shows and one progress dialog.
+ * Lazy singleton holding the "more apps" list that ActivityAds shows, and a progress spinner.
  * The list is fetched once, when the instance is made.
  */
 public class common {
     // Replaced whole by the loader thread, so a reader never sees a half-filled list.
     public volatile ArrayList<Modelother> applist = new ArrayList<>();
-
-    AlertDialog alertDialog;
 
     private static common mInstance = null;
 
@@ -66,24 +60,13 @@ public class common {
     }
 
     /**
-     * Shows a non-cancelable spinner; hideprogress dismisses it.
+     * The same non-cancelable spinner that the picture screens show; hideprogress dismisses it.
      */
     public void showprogress(Activity activity) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(new ProgressBar(activity));
-        alertDialog = builder.create();
-        alertDialog.setCancelable(false);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alertDialog.show();
+        loadpopupVideo.getInstance().showprogress(activity);
     }
 
     public void hideprogress() {
-        try {
-            if (alertDialog != null && alertDialog.isShowing()) {
-                alertDialog.dismiss();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        loadpopupVideo.getInstance().hideprogress();
     }
 }
