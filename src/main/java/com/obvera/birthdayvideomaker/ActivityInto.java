@@ -149,6 +149,11 @@ public class ActivityInto extends AppCompatActivity {
                 try {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
+                        // Back online while the offline dialog was up: the splash starts again, as
+                        // Retry does.
+                        MyApplication.isSplashFinissh = false;
+                        startProcess();
+                        getdata();
                     }
                 } catch (Exception e) {
                 }
@@ -301,6 +306,9 @@ public class ActivityInto extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
+        splashActivity = null;
+        rSplashLayout = null;
+        AppOpenBirthdayVideoManager.splashActivity = null;
         super.onDestroy();
     }
 
@@ -418,6 +426,7 @@ public class ActivityInto extends AppCompatActivity {
                     }
                 }
             });
+            es.shutdown();
 
             InetAddress inetAddress1 = future.get(timeOut, TimeUnit.MILLISECONDS);
             future.cancel(true);
@@ -504,7 +513,9 @@ public class ActivityInto extends AppCompatActivity {
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 if (documentSnapshot.exists()) {
                     data = documentSnapshot.get(finalid, AppDetail.class);
-                    myApp.setAppDetail(data);
+                    // A document without this app's field keeps the settings already held.
+                    if (data != null)
+                        myApp.setAppDetail(data);
 
                     // counter holds seconds as a decimal string, e.g. "30" gives a 30000 ms timer,
                     // after which timerAds becomes true. Long.parseLong throws on null or

@@ -3,10 +3,14 @@ package com.obvera.birthdayvideomaker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
 import com.obvera.birthdayvideomaker.Activity.ActivityExit;
 import com.obvera.birthdayvideomaker.Activity.AppOpenBirthdayVideoManager;
@@ -25,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -67,6 +77,22 @@ public class StartTest {
     }
 
     @Test
+    public void settingsWithoutThisAppsFieldKeepTheDefaultsAndTheSplashGoesOn() throws Exception {
+        Path settings = Paths.get(FirebaseFirestore.class.getResource("/firestore.json").toURI());
+        byte[] given = Files.readAllBytes(settings);
+        Files.write(settings, new String(given, StandardCharsets.UTF_8).replace("com_obvera_birthdayvideomaker", "com_other_app")
+                .getBytes(StandardCharsets.UTF_8));
+        try {
+            ActivityInto splash = Robolectric.buildActivity(ActivityInto.class).setup().get();
+            idle(11);
+            assertEquals("2", MyApplication.getInstance().getAppDetail().getAdmobadstatus());
+            assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+        } finally {
+            Files.write(settings, given);
+        }
+    }
+
+    @Test
     public void offlineSplashShowsTheDialogAndRetryGoesOnOnceTheNameResolves() throws Exception {
         Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
         List<String> lines = Files.readAllLines(hosts);
@@ -91,6 +117,79 @@ public class StartTest {
         assertFalse(dialog.isShowing());
         idle(11);
         assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+    }
+
+    @Test
+    public void offlineSplashGoesOnWhenTheUserComesBackOnline() throws Exception {
+        Path hosts = Paths.get(System.getProperty("jdk.net.hosts.file"));
+        List<String> lines = Files.readAllLines(hosts);
+        Files.write(hosts, lines.stream().filter(line -> !line.contains("google.com")).collect(Collectors.toList()));
+        ActivityController<ActivityInto> controller;
+        try {
+            controller = Robolectric.buildActivity(ActivityInto.class).setup();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            controller.pause(); // the user leaves to turn the network on
+        } finally {
+            Files.write(hosts, lines);
+        }
+        controller.resume();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idle(11);
+        assertEquals(MainActivity.class, classOf(shadowOf(controller.get()).getNextStartedActivity()));
+    }
+
+    /**
+     * The splash moves on to the main menu by its timer, and the app then comes back to the
+     * foreground: the app-open ad manager loads its next ad.
+     */
+    private static ActivityInto splashMovesOnByItsTimer() {
+        ActivityInto splash = Robolectric.buildActivity(ActivityInto.class).setup().get();
+        idle(11);
+        assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+        MyApplication.appOpenManager.onStart();
+        idle(1);
+        assertNotNull(MyApplication.appOpenManager.appOpenAd);
+        return splash;
+    }
+
+    @Test
+    public void appOpenAdShowsEachTimeTheAppComesBackAfterTheSplash() {
+        ActivityInto splash = splashMovesOnByItsTimer();
+        AppOpenBirthdayVideoManager manager = MyApplication.appOpenManager;
+        for (int i = 0; i < 2; i++) {
+            AppOpenAd cached = manager.appOpenAd;
+            manager.onStart(); // the process comes back to the foreground
+            idle(1);
+            assertNotSame(cached, manager.appOpenAd); // shown, dismissed, the next one loaded
+        }
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowMakesWayForTheNextOne() {
+        splashMovesOnByItsTimer();
+        AppOpenBirthdayVideoManager manager = MyApplication.appOpenManager;
+        AppOpenAd failing = new AppOpenAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        manager.appOpenAd = failing;
+        manager.onStart();
+        idle(1);
+        assertNotSame(failing, manager.appOpenAd);
+        AppOpenAd next = manager.appOpenAd;
+        manager.onStart();
+        idle(1);
+        assertNotSame(next, manager.appOpenAd);
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.net.UnknownHostException;
 import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -156,6 +157,10 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
                     return;
                 }
             }
+        } else {
+            // The splash has moved on by itself: the first launch is over, so an ad neither waits
+            // for it nor opens the main screen.
+            isFirst = false;
         }
 
         if (!doNotDisplayAd) {
@@ -189,7 +194,9 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show: the ad is dropped
+                                // and the app goes on as after a dismissal.
+                                onAdDismissedFullScreenContent();
                             }
 
 
@@ -224,11 +231,11 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
                     } catch (Exception e) {
 
                     }
-
-                    appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-                    appOpenAd.show(currentActivity);
-                    MyApplication.adReader = 2;
                 }
+
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
+                MyApplication.adReader = 2;
             } else if (!isShowingAd && isFirst) {
                 // Retries after 1 s while isFirst holds. counter is incremented only after the
                 // nested call, and that call can post one more retry, so at most two retries run.
@@ -312,7 +319,8 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
     private boolean internetConnectionAvailable(int timeOut) {
         InetAddress inetAddress = null;
         try {
-            Future<InetAddress> future = Executors.newSingleThreadExecutor().submit(new Callable<InetAddress>() {
+            ExecutorService es = Executors.newSingleThreadExecutor();
+            Future<InetAddress> future = es.submit(new Callable<InetAddress>() {
                 @Override
                 public InetAddress call() {
                     try {
@@ -322,6 +330,7 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
                     }
                 }
             });
+            es.shutdown();
             inetAddress = future.get(timeOut, TimeUnit.MILLISECONDS);
             future.cancel(true);
         } catch (InterruptedException e) {
