@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obvera.birthdayvideomaker.Activity.ActivityAds;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
 import com.obvera.birthdayvideomaker.Activity.MyImageActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoAlbumVersionActivity;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoOutput;
 import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
+import com.obvera.birthdayvideomaker.pojo.Modelother;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,7 @@ public class DownloadsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void videoEntryOpensAlbumAndMoreApps() throws Exception {
         File folder = new File(app.getExternalFilesDir(""), "Birthday Video Maker");
         folder.mkdirs();
@@ -160,5 +163,18 @@ public class DownloadsTest {
         Intent store = shadowOf(ads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.greetingcardmaker", store.getDataString());
+
+        // A row that held one of the hidden banners shows the next banner it is reused for.
+        RecyclerView.ViewHolder row = apps.findViewHolderForAdapterPosition(0);
+        RecyclerView.Adapter adapter = apps.getAdapter();
+        common.getInstance().applist.add(new Gson().fromJson("{\"appurl\":\"https://play.google.com/store/apps/details?id=com.quotescreator.photoeditor.photomaker\"}", Modelother.class));
+        try {
+            adapter.bindViewHolder(row, 2);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.btncallapp).getVisibility());
+            adapter.bindViewHolder(row, 1);
+            assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.btncallapp).getVisibility());
+        } finally {
+            common.getInstance().applist.remove(2);
+        }
     }
 }
