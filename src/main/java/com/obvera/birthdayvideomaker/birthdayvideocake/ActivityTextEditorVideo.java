@@ -213,8 +213,8 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                // Letter spacing is in ems, so each slider step adds a full em.
-                tvText.setLetterSpacing(progress);
+                // Letter spacing is in ems, so each slider step adds a tenth of an em.
+                tvText.setLetterSpacing(progress / 10f);
             }
 
             @Override

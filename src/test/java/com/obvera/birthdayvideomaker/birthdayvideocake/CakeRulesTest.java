@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -56,6 +57,15 @@ public class CakeRulesTest {
         idle(1);
         assertEquals("Please Add Text", ShadowToast.getTextOfLatestToast());
         assertFalse(text.isFinishing());
+    }
+
+    @Test
+    public void oneLetterSpacingStepSpreadsTheNameByLessThanALetter() {
+        ActivityTextEditorVideo text = Robolectric.buildActivity(ActivityTextEditorVideo.class, new Intent()).setup().get();
+        text.edttext.setText("Ann");
+        float plain = text.tvText.getPaint().measureText("Ann");
+        text.seekbarVideotextspace.setProgress(1);
+        assertTrue(text.tvText.getPaint().measureText("Ann") - plain < plain / 3);
     }
 
     @Test
