@@ -226,6 +226,27 @@ public class FrameGreetingGifTest {
         assertArrayEquals(Files.readAllBytes(served(url)), Files.readAllBytes(gif.toPath()));
     }
 
+    /** The output screen as the GIF grid opens it for the given address. */
+    private static ActivityVideoOutput gifOutput(String url) {
+        return Robolectric.buildActivity(ActivityVideoOutput.class, new Intent().putExtra("name", "Birthday Gif")
+                .putExtra("url", url).putExtra("from", "4").putExtra("gifcheck", 1)).setup().get();
+    }
+
+    @Test
+    public void aSharedGifLeavesFromTheAppsMediaFolderAndCanStillBeSaved() throws Exception {
+        String url = "https://videoapi.example/templates/gif/gif1.gif";
+        ActivityVideoOutput output = gifOutput(url);
+        output.findViewById(R.id.Imgshare).performClick();
+        File sent = new File(Environment.getExternalStorageDirectory(),
+                "Android/media/com.obvera.birthdayvideomaker/files/Share Images/sent");
+        waitFor(() -> sent.listFiles() != null && sent.listFiles().length == 1 && sent.listFiles()[0].length() > 0);
+        idle(500);
+        output.findViewById(R.id.Imgdownload).performClick();
+        waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0);
+        idle(500);
+        assertArrayEquals(Files.readAllBytes(served(url)), Files.readAllBytes(saved.listFiles()[0].toPath()));
+    }
+
     @Test
     public void aPickThatIsNoImageEndsInACropErrorAndOpensNothing() throws Exception {
         ActivityVideoFrameSelect screen = fromMenu(R.id.frame, ActivityVideoFrameSelect.class);
