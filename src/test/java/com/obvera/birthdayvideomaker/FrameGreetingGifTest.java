@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -245,6 +246,15 @@ public class FrameGreetingGifTest {
         waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0);
         idle(500);
         assertArrayEquals(Files.readAllBytes(served(url)), Files.readAllBytes(saved.listFiles()[0].toPath()));
+    }
+
+    @Test
+    public void aGifThatFailsToDownloadIsNotReportedSaved() throws Exception {
+        ActivityVideoOutput output = gifOutput("https://videoapi.example/templates/gif/missing.gif");
+        output.findViewById(R.id.Imgdownload).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.list() == null || saved.list().length == 0);
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
     boolean isshare =false;
     boolean issingle = true;
     /**
-     * Once true, downloadVideo does nothing more.
+     * Once true, downloadVideo does nothing more. A failed GIF download sets it back to false.
      */
     Boolean downloadVideocheck = false;
     private AppDetail appDetail;
@@ -247,8 +247,9 @@ public class ActivityVideoOutput extends AppCompatActivity {
     }
 
     /**
-     * Saves at most once per activity instance, guarded by downloadVideocheck. For "4" it starts
-     * DownloadFile with task "0", meaning save rather than share, and returns.
+     * Saves at most once per activity instance (a failed GIF download excepted), guarded by
+     * downloadVideocheck. For "4" it starts DownloadFile with task "0", meaning save rather than
+     * share, and returns.
      */
     void downloadVideo(){
         Date d = new Date();
@@ -502,7 +503,7 @@ void sharefile(String type, File file) {
 }
     /**
      * Params are [url, task]. Task "0" saves into the download folder, and any other value writes
-     * a temp file for sharing. onPostExecute passes task on to sharefile.
+     * a temp file for sharing. Once the file is written, onPostExecute passes task on to sharefile.
      */
     private class DownloadFile extends AsyncTask<String, Integer, String> {
         File sdImageMainDirectory = null;
@@ -531,6 +532,8 @@ void sharefile(String type, File file) {
 
         @Override
         protected String doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // task is read first so it is set before anything that can throw, since
                 // onPostExecute uses it unconditionally.
@@ -547,7 +550,7 @@ void sharefile(String type, File file) {
                 String s;
                 // A second stream is opened from the url; connection above is used only for the
                 // length.
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
                 if(task.equals("0")){
                     File saveFileDirectory;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -575,7 +578,7 @@ void sharefile(String type, File file) {
                     }
                 }
 
-                OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                output = new FileOutputStream(sdImageMainDirectory);
 
                 // Copies in 1024-byte chunks; total counts the bytes read so far.
                 byte data[] = new byte[1024];
@@ -590,10 +593,16 @@ void sharefile(String type, File file) {
                 output.flush();
                 output.close();
                 input.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // Any non-null result tells onPostExecute that the download failed.
+                return e.toString();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
-            // Always returns null. Failures above are swallowed, and onPostExecute still runs with
-            // sdImageMainDirectory as far as it was set, which may still be null.
             return null;
         }
 
@@ -606,6 +615,18 @@ void sharefile(String type, File file) {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }
+            // A failed download is neither kept, reported as saved nor shared, and a save may be
+            // tried again.
+            if (s != null) {
+                if (sdImageMainDirectory != null) {
+                    sdImageMainDirectory.delete();
+                }
+                if (task.equals("0")) {
+                    downloadVideocheck = false;
+                }
+                Toast.makeText(ActivityVideoOutput.this, "Download failed. Please try again.", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Task "0" only shows the toast, and sharefile then ignores that type.
             if(task.equals("0")){
