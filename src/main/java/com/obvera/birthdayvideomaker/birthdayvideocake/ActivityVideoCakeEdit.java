@@ -477,7 +477,7 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. Back closes an open panel before it leaves the screen.
-        // Returning true consumes every key, not only back.
+        // Every other key gets the default handling.
         if (keyCode == 4) {
             if (RlVideoSticker.getVisibility() == View.VISIBLE) {
                 hideview();
@@ -486,8 +486,9 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
             } else {
                 onBackPressed();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     void hideview() {

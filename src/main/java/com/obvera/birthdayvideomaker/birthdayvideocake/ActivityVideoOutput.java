@@ -290,9 +290,8 @@ public class ActivityVideoOutput extends AppCompatActivity {
                 fos1.flush();
                 fos1.close();
 
-                // Scans the folder path so media apps can pick up the new file; the callback does
-                // nothing.
-                MediaScannerConnection.scanFile(ActivityVideoOutput.this, new String[]{saveFileDirectory.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                // Scans the saved file so media apps can pick it up; the callback does nothing.
+                MediaScannerConnection.scanFile(ActivityVideoOutput.this, new String[]{pictureFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String s, Uri uri) {
 
@@ -403,8 +402,8 @@ public class ActivityVideoOutput extends AppCompatActivity {
             finish();
             return true;
         }
-        // Every other key is also reported as consumed and never reaches super.
-        return true;
+        // Every other key gets the default handling.
+        return super.onKeyDown(i, keyEvent);
     }
 /**
  * Type "1" opens a chooser; "2", "3" and "4" each target one fixed app package. If that app is
