@@ -75,8 +75,7 @@ public class FrameListAdapterVideo extends RecyclerView.Adapter<FrameListAdapter
                     }
                 });
 
-                // The spinner stays until Glide reports the thumbnail ready. It is not hidden when
-                // loading fails.
+                // The spinner stays until Glide reports the thumbnail ready or failed.
                 holder.Pbimage.setVisibility(View.VISIBLE);
                 // Both images are cleared so a recycled holder does not show the previous row's
                 // picture while the new one loads.
@@ -94,6 +93,7 @@ public class FrameListAdapterVideo extends RecyclerView.Adapter<FrameListAdapter
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                holder.Pbimage.setVisibility(View.GONE);
                                 // Returning false leaves error handling to Glide.
                                 return false;
                             }

@@ -53,6 +53,7 @@ public class CakeVideoListAdapter extends RecyclerView.Adapter<CakeVideoListAdap
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        holder.Pbimage.setVisibility(View.GONE);
                         return false;
                     }
 
