@@ -167,6 +167,7 @@ public class loadpopupVideo {
                 // createFromStream returns null for a file it cannot decode, and that null is
                 // stored in the array as is.
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 bday[k] = d;
             }
             modelVideo m = new modelVideo();
@@ -182,6 +183,7 @@ public class loadpopupVideo {
             for (int k = 0; k < assets.length; k++) {
                 InputStream is = activity.getAssets().open("cakes/" + assets[k]);
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 cakes[k] = d;
             }
             modelVideo m = new modelVideo();
@@ -196,6 +198,7 @@ public class loadpopupVideo {
             for (int k = 0; k < assets.length; k++) {
                 InputStream is = activity.getAssets().open("number/" + assets[k]);
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 number[k] = d;
             }
             modelVideo m = new modelVideo();
@@ -210,6 +213,7 @@ public class loadpopupVideo {
             for (int k = 0; k < assets.length; k++) {
                 InputStream is = activity.getAssets().open("text/" + assets[k]);
                 Drawable d = Drawable.createFromStream(is, null);
+                is.close();
                 text[k] = d;
             }
             modelVideo m = new modelVideo();
