@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -217,7 +218,7 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only a successful crop continues, passing the cropped file, the frame position and mode
-        // 4. A cancelled crop does nothing.
+        // 4. A cancelled crop does nothing; a failed one says so.
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             Intent intent = new Intent(ActivityVideoFrameSelect.this, FMainVideoFilterImageActivity.class);
@@ -228,6 +229,7 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
             startActivity(intent);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(ActivityVideoFrameSelect.this, "Could not crop this photo", Toast.LENGTH_SHORT).show();
         }
     }
 

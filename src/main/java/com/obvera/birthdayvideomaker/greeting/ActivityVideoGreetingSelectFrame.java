@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -222,6 +223,7 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(Data);
+            Toast.makeText(ActivityVideoGreetingSelectFrame.this, "Could not crop this photo", Toast.LENGTH_SHORT).show();
         }
     }
 
