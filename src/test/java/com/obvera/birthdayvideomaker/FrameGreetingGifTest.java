@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,6 +225,36 @@ public class FrameGreetingGifTest {
         File gif = saved.listFiles()[0];
         assertTrue(gif.getName().endsWith(".gif"));
         assertArrayEquals(Files.readAllBytes(served(url)), Files.readAllBytes(gif.toPath()));
+    }
+
+    /** The output screen as the GIF grid opens it for the given address. */
+    private static ActivityVideoOutput gifOutput(String url) {
+        return Robolectric.buildActivity(ActivityVideoOutput.class, new Intent().putExtra("name", "Birthday Gif")
+                .putExtra("url", url).putExtra("from", "4").putExtra("gifcheck", 1)).setup().get();
+    }
+
+    @Test
+    public void aSharedGifLeavesFromTheAppsMediaFolderAndCanStillBeSaved() throws Exception {
+        String url = "https://videoapi.example/templates/gif/gif1.gif";
+        ActivityVideoOutput output = gifOutput(url);
+        output.findViewById(R.id.Imgshare).performClick();
+        File sent = new File(Environment.getExternalStorageDirectory(),
+                "Android/media/com.obvera.birthdayvideomaker/files/Share Images/sent");
+        waitFor(() -> sent.listFiles() != null && sent.listFiles().length == 1 && sent.listFiles()[0].length() > 0);
+        idle(500);
+        output.findViewById(R.id.Imgdownload).performClick();
+        waitFor(() -> saved.listFiles() != null && saved.listFiles().length == 1 && saved.listFiles()[0].length() > 0);
+        idle(500);
+        assertArrayEquals(Files.readAllBytes(served(url)), Files.readAllBytes(saved.listFiles()[0].toPath()));
+    }
+
+    @Test
+    public void aGifThatFailsToDownloadIsNotReportedSaved() throws Exception {
+        ActivityVideoOutput output = gifOutput("https://videoapi.example/templates/gif/missing.gif");
+        output.findViewById(R.id.Imgdownload).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Download failed. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertTrue(saved.list() == null || saved.list().length == 0);
     }
 
     @Test
