@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -61,6 +63,8 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -146,8 +150,24 @@ public class SlideshowTest {
         ImageEditActivity edit = next(arrange, ImageEditActivity.class).get();
         ImageView picture = edit.findViewById(R.id.img_Load);
         waitUntil(() -> picture.getDrawable() != null);
+        // A tap on the second picture of the strip saves the first as edited, on API 30+ in the app's own folder.
+        RecyclerView strip = edit.findViewById(R.id.rv_Filter);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivThumb).performClick();
+        String saved = MyApplication.getInstance().selectedImages.get(0).imagePath;
+        assertTrue(saved, saved.startsWith(new File(edit.getExternalFilesDir(""), "Birthday Video Maker/Image").getPath()));
+        waitUntil(() -> picture.getDrawable() != null);
+        // Done draws the frame it saves on the main thread only.
+        List<Thread> drawers = Collections.synchronizedList(new ArrayList<>());
+        ((FrameLayout) edit.findViewById(R.id.flMainFrame)).addView(new View(edit) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawers.add(Thread.currentThread());
+            }
+        }, new FrameLayout.LayoutParams(-1, -1));
+        idle();
         edit.findViewById(R.id.toolbar_done).performClick();
         waitUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), new HashSet<>(drawers));
         VideoEditActivity videoEdit = next(edit, VideoEditActivity.class).get();
 
         videoEdit.findViewById(R.id.llfotter).performClick();

@@ -109,7 +109,8 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_image_filter);
         ButterKnife.bind(this);
-        // The static reference lets other classes reach the activity that is currently editing.
+        // The static reference lets other classes reach the activity that is currently editing;
+        // onDestroy clears it.
         instance = this;
         application = MyApplication.getInstance();
         // Set for the lifetime of the edit screen; done() clears it.
@@ -186,9 +187,9 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                                 + "/Image/");
                     }
                     createdFolder.mkdirs();
-                    // The name has one-second resolution, so two saves in the same second map to
-                    // the same file. The delete below clears that file before it is rewritten.
-                    String currentDateTimeString = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                    // The name has millisecond resolution, so two saves in the same second still
+                    // get files of their own. The delete below clears a file of the same name.
+                    String currentDateTimeString = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                     File image = new File(createdFolder, "IMG" + currentDateTimeString + ".jpeg");
 
                     String path = image.getAbsolutePath();
@@ -199,10 +200,12 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
 
                     try {
                         OutputStream fOut = new FileOutputStream(image);
-                        bitmapnew.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                        fOut.flush();
-
-                        fOut.close();
+                        try {
+                            bitmapnew.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                            fOut.flush();
+                        } finally {
+                            fOut.close();
+                        }
                         // The path and album are updated only after the JPEG has been written and
                         // closed. If the write throws, the entry keeps its previous file.
                         ItemGet.imagePath = path;
@@ -404,15 +407,15 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     }
 
     /**
-     * Runs on the AsyncTask background thread. From API 30, the file goes under the app-specific
-     * external files directory; below that, it goes to a public directory named after the app.
+     * Runs on the AsyncTask background thread and writes the frame captured on the UI thread. From
+     * API 30, the file goes under the app-specific external files directory; below that, it goes to
+     * a public directory named after the app.
      */
-    private void loadPreview() {
+    private void loadPreview(Bitmap bitmapnew) {
         try {
             isChange = true;
             if (isChange) {
                 final ImageData ItemGet = application.selectedImages.get(lastPos);
-                Bitmap bitmapnew = getMainFrameBitmap();
                 File createdFolder = null;
                 if(Build.VERSION.SDK_INT >=30){
                     createdFolder =new File(getExternalFilesDir("")+"/Birthday Video Maker/Image/");
@@ -420,7 +423,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     createdFolder =Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+"/Image/");
                 }
                 createdFolder.mkdirs();
-                String currentDateTimeString = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                String currentDateTimeString = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
                 File image = new File(createdFolder, "IMG" + currentDateTimeString + ".jpeg");
 
                 String path = image.getAbsolutePath();
@@ -430,9 +433,12 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                 }
                 try {
                     OutputStream fOut = new FileOutputStream(image);
-                    bitmapnew.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        bitmapnew.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     ItemGet.imagePath = path;
                     ItemGet.imageAlbum = "";
                     ItemGet.imageAlbum = getString(R.string.app_name);
@@ -459,6 +465,9 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -473,9 +482,10 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
 
 
     /**
-     * Builds thumbnails on a worker thread and notifies the adapter on the UI thread. The first
-     * item has no filter and shows the unmodified 150×150 image. One item per pack filter follows.
-     * ThumbnailsManager is static and is cleared first so earlier thumbs are not repeated.
+     * Builds thumbnails on a worker thread; the adapter's list is filled and notified on the UI
+     * thread. The first item has no filter and shows the unmodified 150×150 image. One item per
+     * pack filter follows. ThumbnailsManager is static and is cleared first so earlier thumbs are
+     * not repeated.
      */
     public void prepareThumbnail(final Bitmap bitmap) {
         Runnable r = new Runnable() {
@@ -484,7 +494,6 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                 if (thumbImage == null)
                     return;
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
                 thumbnailItem.image = thumbImage;
                 ThumbnailsManager.addThumb(thumbnailItem);
@@ -495,10 +504,12 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     tI.filter = filter;
                     ThumbnailsManager.addThumb(tI);
                 }
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(getApplicationContext()));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(getApplicationContext());
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        thumbnailItemList.clear();
+                        thumbnailItemList.addAll(thumbs);
                         thumbnailsAdapter.notifyDataSetChanged();
                     }
                 });
@@ -683,20 +694,24 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     }
 
     /**
-     * The progress dialog is shown and hidden on the UI thread around the background save.
+     * The progress dialog is shown and hidden on the UI thread around the background save. The
+     * frame is drawn on the UI thread before it; only the file is written in the background.
      * VideoEditActivity starts only from the ad's dismiss callback.
      */
     private class createfile extends AsyncTask<String, Integer, String> {
+        private Bitmap frame;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             common.getInstance().showprogress(ImageEditActivity.this);
+            frame = getMainFrameBitmap();
         }
 
         @Override
         protected String doInBackground(String... strings) {
 
-            loadPreview();
+            loadPreview(frame);
             return null;
         }
 
