@@ -194,7 +194,8 @@ public class SlideshowTest {
         assertEquals(video.getName(), text(item, R.id.tvFileName));
         item.performClick();
 
-        VideoOutputActivity output = next(album, VideoOutputActivity.class).get();
+        ActivityController<VideoOutputActivity> outputScreen = next(album, VideoOutputActivity.class);
+        VideoOutputActivity output = outputScreen.get();
         VideoView videoView = output.findViewById(R.id.videoView);
         assertEquals(video.getPath(), shadowOf(videoView).getVideoPath());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
@@ -214,6 +215,13 @@ public class SlideshowTest {
         try (InputStream in = output.getContentResolver().openInputStream(uri)) {
             assertEquals(video.length(), in.readAllBytes().length);
         }
+
+        // Left while playing, the screen no longer updates its position label.
+        outputScreen.pause().stop().destroy();
+        TextView position = output.findViewById(R.id.tvDuration1);
+        position.setText("");
+        idle();
+        assertEquals("", position.getText().toString());
     }
 
     @Test

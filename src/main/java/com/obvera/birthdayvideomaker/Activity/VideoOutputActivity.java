@@ -233,12 +233,13 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
 
     protected void onDestroy() {
         videoView.stopPlayback();
+        mHandler.removeCallbacks(mUpdateTimeTask);
         super.onDestroy();
     }
 
     /**
-     * setPackage limits the share to one app. Any exception, from building the URI or starting the
-     * activity, shows an install prompt instead.
+     * setPackage limits the share to one app, started directly, so a missing app throws. Any
+     * exception, from building the URI or starting the activity, shows an install prompt instead.
      */
     public void shareImageSocialApp(String packageName, String app) {
         try {
@@ -248,7 +249,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("video/mp4");
             intent.setPackage(packageName);
-            startActivity(Intent.createChooser(intent, "Share Video"));
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Please Install " + app, Toast.LENGTH_SHORT).show();
         }
@@ -345,7 +346,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
 
         /**
          * Runs every 100 ms and reposts itself until isComplate is set. The completion listener
-         * sets that flag and also removes any queued run.
+         * sets that flag and also removes any queued run, as onDestroy does.
          */
         public void run() {
             if (!VideoOutputActivity.this.isComplate) {
