@@ -257,6 +257,17 @@ public class SlideshowTest {
     }
 
     @Test
+    public void openedFromThePreviewTheSelectionIsKept() throws Exception {
+        photo("red", "0xFF0000");
+        ImageSelectionActivity select = Robolectric.buildActivity(ImageSelectionActivity.class).setup().get();
+        tapPhotos(select, 0, 0, 0);
+        Intent fromPreview = new Intent(select, ImageSelectionActivity.class).putExtra(ImageSelectionActivity.EXTRA_FROM_PREVIEW, true);
+        ImageSelectionActivity again = Robolectric.buildActivity(ImageSelectionActivity.class, fromPreview).setup().get();
+        assertEquals("Selected 3 Images", text(again, R.id.tvImageCount));
+        assertEquals(3, MyApplication.getInstance().getSelectedImages().size());
+    }
+
+    @Test
     public void theArrangedOrderIsTheVideosOrderAndTheVideoWaitsForTheScreenToComeBack() throws Exception {
         photo("red", "0xFF0000");
         photo("green", "0x00FF00");

@@ -79,7 +79,10 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
         init();
         addListner();
         setads();
-        clearData();
+        // Opened from the preview, the selection is kept for editing; otherwise it starts empty.
+        if (!this.isFromPreview) {
+            clearData();
+        }
     }
 
     void setads(){
