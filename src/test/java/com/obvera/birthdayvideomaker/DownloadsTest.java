@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvera.birthdayvideomaker.Activity.ActivityAds;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
 import com.obvera.birthdayvideomaker.Activity.MyImageActivity;
+import com.obvera.birthdayvideomaker.Activity.VideoAlbumActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoAlbumVersionActivity;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoOutput;
 import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
@@ -160,5 +161,17 @@ public class DownloadsTest {
         Intent store = shadowOf(ads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.greetingcardmaker", store.getDataString());
+    }
+
+    @Test
+    public void theOtherAlbumScreenListsTheVideosOnApi30AndUp() throws Exception {
+        File folder = new File(app.getExternalFilesDir(""), "Birthday Video Maker");
+        new File(folder, "Image").mkdirs();
+        new FileOutputStream(new File(folder, "video_1.mp4")).close();
+
+        VideoAlbumActivity album = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
+        RecyclerView list = album.findViewById(R.id.rvVideoAlbum);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("video_1.mp4", ((TextView) tile(list, 0, R.id.tvFileName)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.obvera.birthdayvideomaker.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -41,8 +41,8 @@ import java.util.Comparator;
 
 /**
  * Lists the app's created videos, newest first. Below API 30 they come from MediaStore filtered by
- * the app directory; on 30 and above from the app's FileProvider URI. Also shows a banner, and
- * leaving passes through an interstitial.
+ * the app directory; on 30 and above from the app's own "Birthday Video Maker" folder. Also shows a
+ * banner, and leaving passes through an interstitial.
  */
 public class VideoAlbumActivity extends AppCompatActivity {
     public static final String EXTRA_FROM_VIDEO = "EXTRA_FROM_VIDEO";
@@ -183,6 +183,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
     }
 
     private void getVideoList() {
+        Cursor cursor = null;
         try {
             // The list is created before anything can throw, so a failed query still leaves an
             // empty, non-null list for setUpRecyclerView().
@@ -191,23 +192,25 @@ public class VideoAlbumActivity extends AppCompatActivity {
                     MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, MediaStore.Video.VideoColumns.DURATION,MediaStore.Video.VideoColumns.TITLE,MediaStore.Video.VideoColumns.DATE_TAKEN,MediaStore.Video.VideoColumns.DISPLAY_NAME};
 
             int version = Build.VERSION.SDK_INT;
-            File cameraVideoThumbDir = new File(getExternalFilesDir("")
-                    .getAbsolutePath() + "/");
-            Uri URI = FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", cameraVideoThumbDir);
 
-            Cursor cursor;
-            // On 30 and above the app's own provider URI is queried with no projection. Below
-            // that, MediaStore rows are kept only when their path contains APP_DIRECTORY, using
-            // LIKE '%…%'.
+            // On 30 and above the videos are in the app's own folder, which MediaStore does not
+            // index: its ".mp4" files are read into the same columns. Below that, MediaStore rows
+            // are kept only when their path contains APP_DIRECTORY, using LIKE '%…%'.
             if (version >= 30) {
-                cursor = getContentResolver().query(URI, null, null, null, null);
+                MatrixCursor files = new MatrixCursor(projection);
+                for (File f : new File(getExternalFilesDir(""), "Birthday Video Maker").listFiles()) {
+                    if (f.getName().endsWith(".mp4")) {
+                        files.addRow(new Object[]{f.getAbsolutePath(), 0, null, 0L, f.getName(), f.lastModified(), f.getName()});
+                    }
+                }
+                cursor = files;
             } else {
                 cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
                         MediaStore.Video.VideoColumns.DATA + " like '%" + FileUtils.APP_DIRECTORY.getAbsolutePath() + "%'", null, null);
             }
 
             // An empty result skips the loop and leaves the list empty. A null cursor throws here
-            // and is caught below with the same outcome.
+            // and is caught below with the same outcome. The cursor is closed either way.
             if (cursor.moveToFirst()) {
                 // getColumnIndex returns -1 for a missing column. The read then throws, the catch
                 // stops the loop, and the rows added so far are kept.
@@ -234,6 +237,10 @@ public class VideoAlbumActivity extends AppCompatActivity {
             }
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -257,19 +264,20 @@ public class VideoAlbumActivity extends AppCompatActivity {
     }
 
     /**
-     * The first ad request closes this screen when dismissed. With EXTRA_FROM_VIDEO set, a second
-     * request is also made; its callback opens MainActivity with CLEAR_TOP, which closes
-     * activities above an existing MainActivity in the task.
+     * One ad request is made. Without EXTRA_FROM_VIDEO its dismissal closes this screen; with it,
+     * the callback opens MainActivity with CLEAR_TOP, which closes activities above an existing
+     * MainActivity in the task, and finishes this screen.
      */
     @Override
     public void onBackPressed() {
-        IntAdManager.getInstance().showInterstitialAds(this, new IntAdManager.AdCallBack() {
-            @Override
-            public void onAdDismiss() {
-                VideoAlbumActivity.super.onBackPressed();
-            }
-        });
-        if (isFromVideo) {
+        if (!isFromVideo) {
+            IntAdManager.getInstance().showInterstitialAds(this, new IntAdManager.AdCallBack() {
+                @Override
+                public void onAdDismiss() {
+                    VideoAlbumActivity.super.onBackPressed();
+                }
+            });
+        } else {
             IntAdManager.getInstance().showInterstitialAds(VideoAlbumActivity.this, new IntAdManager.AdCallBack() {
                 @Override
                 public void onAdDismiss() {
