@@ -196,13 +196,13 @@ public class CreateVideoActivity extends AppCompatActivity implements OnProgress
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Intent i = new Intent(CreateVideoActivity.this, VideoAlbumVersionActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.putExtra("EXTRA_FROM_VIDEO", true);
                             startActivity(i);
                         } else {
                             Intent i = new Intent(CreateVideoActivity.this, VideoAlbumActivity.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.putExtra("EXTRA_FROM_VIDEO", true);
                             startActivity(i);
                         }

@@ -67,10 +67,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         holder.remove_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes from the caller's list directly. A full refresh rebinds every row so the
-                // remaining listeners capture their shifted positions.
-                moviesList.remove(position);
-                notifyDataSetChanged();
+                // Removes from the caller's list directly, at the row's position as it stands now;
+                // a second tap before the refresh finds no position and does nothing.
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    moviesList.remove(current);
+                    notifyDataSetChanged();
+                }
             }
         });
 
@@ -106,8 +109,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 Collections.swap(moviesList, i, i - 1);
             }
         }
-        // Only the moved row is animated. Other rows keep the positions captured at their last
-        // bind until onRowClear.
+        // Only the moved row is animated. The remove listeners read their row's position when
+        // tapped, so none is left stale by the move.
         notifyItemMoved(fromPosition, toPosition);
 
     }
@@ -121,8 +124,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     }
 
     /**
-     * After a drag ends, all rows are rebound so their remove listeners capture the current
-     * positions.
+     * After a drag ends, all rows are rebound.
      */
     @Override
     public void onRowClear(MyViewHolder myViewHolder) {
