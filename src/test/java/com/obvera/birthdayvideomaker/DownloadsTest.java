@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.obvera.birthdayvideomaker.Activity.ActivityAds;
 import com.obvera.birthdayvideomaker.Activity.ActivityDownload;
 import com.obvera.birthdayvideomaker.Activity.MyImageActivity;
+import com.obvera.birthdayvideomaker.Activity.VideoAlbumActivity;
 import com.obvera.birthdayvideomaker.Activity.VideoAlbumVersionActivity;
 import com.obvera.birthdayvideomaker.birthdayvideocake.ActivityVideoOutput;
 import com.obvera.birthdayvideomaker.birthdayvideocake.loadpopupVideo;
@@ -176,5 +177,17 @@ public class DownloadsTest {
         } finally {
             common.getInstance().applist.remove(2);
         }
+    }
+
+    @Test
+    public void theOtherAlbumScreenListsTheVideosOnApi30AndUp() throws Exception {
+        File folder = new File(app.getExternalFilesDir(""), "Birthday Video Maker");
+        new File(folder, "Image").mkdirs();
+        new FileOutputStream(new File(folder, "video_1.mp4")).close();
+
+        VideoAlbumActivity album = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
+        RecyclerView list = album.findViewById(R.id.rvVideoAlbum);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("video_1.mp4", ((TextView) tile(list, 0, R.id.tvFileName)).getText().toString());
     }
 }
