@@ -141,7 +141,7 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
 
     /**
      * Fetches this app's entry from the config document, caches it, starts the ad timer and loads
-     * interstitials. Nothing happens if the document is absent.
+     * interstitials. Nothing happens if the document or this app's entry in it is absent.
      */
     void getdata() {
         documentReference.get()
@@ -150,10 +150,15 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         if (documentSnapshot.exists()) {
                             data = documentSnapshot.get(finalid, AppDetail.class);
+                            if (data == null) {
+                                return;
+                            }
                             setAppDetail(data);
                             // The counter is a whole number of seconds held as a string. For
-                            // example, "30" gives 30000 ms, after which timerAds becomes true.
-                            Long time = Long.parseLong(data.getCounter()) * 1000;
+                            // example, "30" gives 30000 ms, after which timerAds becomes true. A
+                            // missing or non-numeric counter starts no timer.
+                            try {
+                                Long time = Long.parseLong(data.getCounter()) * 1000;
                                 mConuntDownAdsTimer = new CountDownTimer(time, 1000) {
                                     public void onTick(long millisUntilFinished) {
 
@@ -163,6 +168,9 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
                                     }
                                 };
                                 mConuntDownAdsTimer.start();
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
 
                             FBloadads.getInstance().loadintertialads(ActivityTheme.this);
                             loadintertialads.getInstance().loadintertialads(ActivityTheme.this);
@@ -189,6 +197,13 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The checker is shared by the whole app; a closed screen takes no more of its callbacks.
+        internetAvailabilityChecker.removeInternetConnectivityListener(this);
+        super.onDestroy();
     }
     /**
      * Adds at most one banner. A status of "2" turns that network off, so the other network's
@@ -255,7 +270,8 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
 
     /**
      * Loads the effect list once. When offline, it shows a non-cancelable dialog whose tap retries
-     * the load, so it may show again if still offline.
+     * the load, so it may show again if still offline. When the request fails, a tap on the
+     * no-internet view retries it.
      */
     void fetchEffectsList() {
 
@@ -321,7 +337,15 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseData<List<EffectGetsetClass>>> call, @NonNull Throwable t) {
-
+                    // A timeout or connection error shows the no-internet view; a tap on it loads
+                    // the list again.
+                    noInternetLayout.setVisibility(View.VISIBLE);
+                    noInternetLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fetchEffectsList();
+                        }
+                    });
                 }
             });
         }

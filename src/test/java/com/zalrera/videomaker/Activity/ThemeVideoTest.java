@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvera.birthdayvideomaker.MainActivity;
+import com.zalrera.videomaker.CommonClass.Preference;
 import com.zalrera.videomaker.CommonClass.StringUtils;
 import com.zalrera.videomaker.CommonClass.Utils;
 import com.zalrera.videomaker.R;
@@ -242,6 +243,39 @@ public class ThemeVideoTest {
         RecyclerView list = theme.findViewById(R.id.rv_frame_list);
         waitFor("the theme list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20);
         assertEquals(View.GONE, theme.findViewById(R.id.rv_no_internet).getVisibility());
+    }
+
+    @Test
+    public void aFailedThemeListRequestShowsTheMessageAndATapRetries() {
+        setOnline(false);
+        ActivityMyVideo myVideos = myVideosFromTheMainMenu();
+        myVideos.findViewById(R.id.createll).performClick();
+        ActivityTheme theme = next(myVideos, ActivityTheme.class);
+
+        // Online again, but the video API does not answer.
+        String video = Preference.getVideo();
+        Preference.setVideo("https://videoapi.example:1/" + video);
+        setOnline(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ll).performClick();
+        View noInternet = theme.findViewById(R.id.rv_no_internet);
+        waitFor("the message to offer a retry", noInternet::isClickable, 20);
+        assertEquals(View.VISIBLE, noInternet.getVisibility());
+
+        Preference.setVideo(video);
+        noInternet.performClick();
+        RecyclerView list = theme.findViewById(R.id.rv_frame_list);
+        waitFor("the theme list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20);
+        assertEquals(View.GONE, noInternet.getVisibility());
+    }
+
+    @Test
+    public void aConfigWithoutThisAppsEntryKeepsTheThemeScreenAndItsAdDetails() {
+        ActivityTheme theme = themes(myVideosFromTheMainMenu());
+        theme.finalid = "com_some_other_app";
+        theme.getdata();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(theme.isFinishing());
+        assertNotNull(theme.getAppDetail());
     }
 
     @Test
