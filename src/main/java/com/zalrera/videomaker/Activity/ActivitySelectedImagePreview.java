@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -287,8 +288,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
                             croppedImageFiles.delete();
                         }
                         // The path is added before the stream opens, so imagespath keeps exactly
-                        // one entry per index. That keeps imagespath.get(i) below pointing at this
-                        // image even if an earlier write threw.
+                        // one entry per index and imagespath.get(i) below points at this image.
                         imagespath.add(croppedImageFiles.getAbsolutePath());
                         OutputStream fOutputStream = new FileOutputStream(croppedImageFiles);
                         newbm.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
@@ -296,13 +296,18 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
                         fOutputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return e.toString();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return e.toString();
                     }
                 }
             } catch (Exception e) {
+                // An image that cannot be decoded makes checkBitmap return null and ends here.
                 e.printStackTrace();
+                return e.toString();
             }
+            // null: every image was written.
             return null;
         }
 
@@ -310,10 +315,15 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                if (ArrimagePhoto.size() != 0) {
+                // s holds the error when an image was not written; no video is started then.
+                if (s != null) {
+                    pd.dismiss();
+                    Toast.makeText(ActivitySelectedImagePreview.this, "An image could not be loaded", Toast.LENGTH_SHORT).show();
+                } else if (ArrimagePhoto.size() != 0) {
                     if (imagespath != null) {
-                        // Paths are built for every picked image from the index alone, without
-                        // checking that doInBackground wrote each file.
+                        // Paths are built for every picked image from the index alone; doInBackground
+                        // wrote each of them. An earlier Next's paths are dropped first.
+                        imagePaths1.clear();
                         for (int imageposition = 0; imageposition < ArrimagePhoto.size(); imageposition++) {
                             String photopath = FilesANDDirectory.simages;
                             String imagename = imageposition + ".jpg";

@@ -30,6 +30,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvera.birthdayvideomaker.MainActivity;
+import com.zalrera.videomaker.CommonClass.FilesANDDirectory;
 import com.zalrera.videomaker.CommonClass.Preference;
 import com.zalrera.videomaker.CommonClass.StringUtils;
 import com.zalrera.videomaker.CommonClass.Utils;
@@ -220,6 +221,31 @@ public class ThemeVideoTest {
         ActivityMyVideo listed = myVideosFromTheMainMenu();
         assertEquals(View.VISIBLE, listed.findViewById(R.id.rv_video_list).getVisibility());
         assertTrue(listed.myCreationAdapter.videosList.contains(saved[0].getPath()));
+
+        // Back on the arrange screen, Next again hands on the same two photos, not four.
+        arrange.findViewById(R.id.rl_next).performClick();
+        waitFor("the cropped photos again", () -> shadowOf(arrange).peekNextStartedActivity() != null, 30);
+        assertEquals(2, ActivitySelectedImagePreview.imagePaths1.size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedStopsNextWithAMessage() throws Exception {
+        ActivityImagepicker picker = Robolectric.buildActivity(ActivityImagepicker.class).setup().get();
+        FilesANDDirectory.createDirectories(picker);
+        File dir = Files.createTempDirectory("photos").toFile();
+        File notAPhoto = new File(dir, "b.jpg");
+        Files.write(notAPhoto.toPath(), "not a photo".getBytes());
+        ClipData photos = ClipData.newRawUri("photos", photo(dir, "a.jpg", 800, 600, Color.RED));
+        photos.addItem(new ClipData.Item(Uri.fromFile(notAPhoto)));
+        Intent answer = new Intent();
+        answer.setClipData(photos);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, answer);
+
+        ActivitySelectedImagePreview arrange = next(picker, ActivitySelectedImagePreview.class);
+        arrange.findViewById(R.id.rl_next).performClick();
+        waitFor("Next", () -> ShadowToast.getLatestToast() != null || shadowOf(arrange).peekNextStartedActivity() != null, 30);
+        assertNull(shadowOf(arrange).peekNextStartedActivity());
+        assertEquals("An image could not be loaded", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
