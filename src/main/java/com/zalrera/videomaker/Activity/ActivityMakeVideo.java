@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
@@ -43,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Screen that builds an FFmpeg argument list from the theme's JSON, the theme's image files and a
- * watermark. It runs the list asynchronously and opens the saved-video screen when FFmpeg calls
- * back.
+ * watermark. It runs the list asynchronously and opens the saved-video screen when FFmpeg reports
+ * success.
  */
 public class ActivityMakeVideo extends BaseActivity {
 
@@ -222,7 +223,7 @@ public class ActivityMakeVideo extends BaseActivity {
      * Argument order is fixed. For each entry in "images", its prefix, then the image path, then
      * its postfix. Then "initial_inputs" the same way, then arrays a, b, c, d passed through
      * mkString. Last come "-flags +global_header" and the output path. Any exception drops the
-     * whole list and FFmpeg is not started.
+     * whole list, FFmpeg is not started, and the screen closes with a message.
      */
     void createVideo() {
         List<String> commands = new ArrayList();
@@ -341,6 +342,9 @@ public class ActivityMakeVideo extends BaseActivity {
             execFFmpegBinary(commands.toArray(new String[commands.size()]));
 
         } catch (Throwable e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Video could not be created", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -352,8 +356,8 @@ public class ActivityMakeVideo extends BaseActivity {
      */
     private void copyFileAssets() {
         AssetManager assetManager = getAssets();
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open("wtr.png");
 
@@ -368,6 +372,13 @@ public class ActivityMakeVideo extends BaseActivity {
             out.flush();
             out.close();
         } catch (IOException ignore) {
+            // The error path closes whatever was opened.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // Assigned whether or not the copy above succeeded. Each branch must name the same file
@@ -383,8 +394,8 @@ public class ActivityMakeVideo extends BaseActivity {
 
     private void copyFileAssets1() {
         AssetManager assetManager = getAssets();
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             in = assetManager.open("background_video.mp4");
             out = new FileOutputStream(Environment.getExternalStorageDirectory() + File.separator + "background_video.mp4");
@@ -393,6 +404,13 @@ public class ActivityMakeVideo extends BaseActivity {
             out.flush();
             out.close();
         } catch (IOException ignore) {
+            // The error path closes whatever was opened.
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         video = Environment.getExternalStorageDirectory() + File.separator + "background_video.mp4";
     }
@@ -411,8 +429,8 @@ public class ActivityMakeVideo extends BaseActivity {
     }
 
     /**
-     * Returns at once. The callback receives the execution id and return code, and it opens the
-     * save screen whatever the return code is.
+     * Returns at once. The callback receives the execution id and return code. It opens the save
+     * screen when FFmpeg succeeded (0); otherwise the screen closes with a message.
      */
     public void execFFmpegBinary(final String[] command) {
         try {
@@ -420,6 +438,11 @@ public class ActivityMakeVideo extends BaseActivity {
                 @Override
                 public void apply(long l, int i) {
                     executionDone = true;
+                    if (i != 0) {
+                        Toast.makeText(ActivityMakeVideo.this, "Video could not be created", Toast.LENGTH_SHORT).show();
+                        finish();
+                        return;
+                    }
                     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     powerManager.isScreenOn();
                     openSaveActivity();

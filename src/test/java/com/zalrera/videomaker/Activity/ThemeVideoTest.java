@@ -29,11 +29,15 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obvera.birthdayvideomaker.MainActivity;
+import com.zalrera.videomaker.CommonClass.BaseActivity;
 import com.zalrera.videomaker.CommonClass.FilesANDDirectory;
 import com.zalrera.videomaker.CommonClass.Preference;
 import com.zalrera.videomaker.CommonClass.StringUtils;
 import com.zalrera.videomaker.CommonClass.Utils;
+import com.zalrera.videomaker.CommonClass.ZipFileManager;
+import com.zalrera.videomaker.GetsetClass.EffectGetsetClass;
 import com.zalrera.videomaker.R;
 
 import org.junit.Before;
@@ -246,6 +250,25 @@ public class ThemeVideoTest {
         waitFor("Next", () -> ShadowToast.getLatestToast() != null || shadowOf(arrange).peekNextStartedActivity() != null, 30);
         assertNull(shadowOf(arrange).peekNextStartedActivity());
         assertEquals("An image could not be loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThemeFolderMissingAFileClosesTheMakeScreenWithAMessage() throws Exception {
+        String folder = Utils.getDataDirectoryPath(app) + "balloons/";
+        BaseActivity.selectedEffectClass = new Gson().fromJson("{\"name\":\"Balloons\",\"duration\":4,"
+                + "\"asset_url\":\"https://videoapi.example/birthday-video-maker/balloons.zip\"}", EffectGetsetClass.class);
+        ActivitySelectedImagePreview.imagePaths1.clear();
+        // Fewer images than its command file lists, so no command is built; no background video,
+        // so FFmpeg fails.
+        for (String missing : new String[]{"image2.jpg", "bg.mp4"}) {
+            ZipFileManager.unZipDirectory("stubs/server/data/birthday-video-maker/balloons.zip", folder);
+            assertTrue(new File(folder + missing).delete());
+            ShadowToast.reset();
+            ActivityMakeVideo make = Robolectric.buildActivity(ActivityMakeVideo.class).setup().get();
+            waitFor("the make screen to close", make::isFinishing, 30);
+            assertNull(missing, shadowOf(make).peekNextStartedActivity());
+            assertEquals("Video could not be created", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
