@@ -296,7 +296,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
 
     /**
      * Runs every 100 ms on the main handler. It ends by not reposting itself once isComplate is
-     * set.
+     * set, or when onDestroy removes it.
      */
     class PlaybackProgressTask implements Runnable {
 
@@ -464,8 +464,9 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
 
     @Override
     protected void onDestroy() {
-        // Releases the player before the activity is torn down.
+        // Releases the player and stops the progress ticker before the activity is torn down.
         videoView.stopPlayback();
+        mHandler.removeCallbacks(mUpdateTimeTask);
         super.onDestroy();
     }
 

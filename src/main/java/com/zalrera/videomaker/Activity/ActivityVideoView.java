@@ -94,7 +94,7 @@ public class ActivityVideoView extends BaseActivity {
 
     /**
      * This field is static, so one player is shared by every instance of this activity.
-     * goBackToActivity stops and releases it.
+     * goBackToActivity stops and releases it, and onDestroy releases and clears it.
      */
     public static SimpleExoPlayer simpleExoPlayer;
     RoundedHorizontalProgressBar downloadProgress;
@@ -471,6 +471,14 @@ public class ActivityVideoView extends BaseActivity {
         // Drops pending callbacks on both handlers so none run after the activity is gone.
         adHandler.removeCallbacksAndMessages(null);
         downloadHandler.removeCallbacksAndMessages(null);
+        // However the screen finished, its download threads and the shared player go with it.
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
+        if (simpleExoPlayer != null) {
+            simpleExoPlayer.release();
+            simpleExoPlayer = null;
+        }
     }
 
     protected void onPause() {

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -272,6 +273,19 @@ public class ThemeVideoTest {
     }
 
     @Test
+    public void thePreviewStopsItsProgressTickerWhenClosed() throws Exception {
+        File video = new File(app.getCacheDir(), "made.mp4");
+        Files.copy(new File("stubs/server/data/birthday-video-maker/balloons.mp4").toPath(), video.toPath());
+        ActivityController<ActivityVideoPreview> preview = Robolectric.buildActivity(ActivityVideoPreview.class,
+                new Intent(app, ActivityVideoPreview.class).putExtra(StringUtils.SAVED_FILE_PATH, video.getPath())).setup();
+        preview.get().findViewById(R.id.ivPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        preview.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void offlineThemeListShowsNoInternetAndTheDialogRetries() {
         setOnline(false);
         ActivityMyVideo myVideos = myVideosFromTheMainMenu();
@@ -372,7 +386,8 @@ public class ThemeVideoTest {
         press(list, 0, false);
         Intent play = shadowOf(myVideos).getNextStartedActivity();
         assertEquals(other.getPath(), play.getStringExtra(StringUtils.SAVED_FILE_PATH));
-        ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, play).setup().get();
+        ActivityController<ActivityVideoView> playerScreen = Robolectric.buildActivity(ActivityVideoView.class, play).setup();
+        ActivityVideoView player = playerScreen.get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_video_action).getVisibility());
         player.findViewById(R.id.cv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
@@ -382,6 +397,9 @@ public class ThemeVideoTest {
         assertFalse(other.exists());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        // Finished by the delete, not by back: the player goes with the screen.
+        playerScreen.pause().stop().destroy();
+        assertNull(ActivityVideoView.simpleExoPlayer);
 
         shadowOf(myVideos).receiveResult(play, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, myVideos.findViewById(R.id.rv_no_video_view).getVisibility());
