@@ -154,10 +154,11 @@ public class FBloadads {
     }}}
 
     /**
-     * The dialog is kept in alertDialog so that hideprogress can dismiss it. Touches outside the
-     * dialog do not close it.
+     * The dialog is kept in alertDialog so that hideprogress can dismiss it; one still showing from
+     * an earlier call is dismissed first. Touches outside the dialog do not close it.
      */
     public void showprogress(Activity activity) {
+        hideprogress();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = null;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -116,7 +116,7 @@ ImageView ImgMenu,imgShare;
             } else {
                 StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 mLayoutManager.setReverseLayout(true);
-                myCreationRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+                myCreationRecyclerView.setLayoutManager(mLayoutManager);
 
                 // A null entry before every fourth video marks an ad slot
                 for(int j=0;j<downloadedVideos.size();j++){
