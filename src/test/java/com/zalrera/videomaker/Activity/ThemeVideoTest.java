@@ -29,9 +29,15 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.obvera.birthdayvideomaker.MainActivity;
+import com.zalrera.videomaker.CommonClass.BaseActivity;
+import com.zalrera.videomaker.CommonClass.FilesANDDirectory;
+import com.zalrera.videomaker.CommonClass.Preference;
 import com.zalrera.videomaker.CommonClass.StringUtils;
 import com.zalrera.videomaker.CommonClass.Utils;
+import com.zalrera.videomaker.CommonClass.ZipFileManager;
+import com.zalrera.videomaker.GetsetClass.EffectGetsetClass;
 import com.zalrera.videomaker.R;
 
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -219,6 +226,63 @@ public class ThemeVideoTest {
         ActivityMyVideo listed = myVideosFromTheMainMenu();
         assertEquals(View.VISIBLE, listed.findViewById(R.id.rv_video_list).getVisibility());
         assertTrue(listed.myCreationAdapter.videosList.contains(saved[0].getPath()));
+
+        // Back on the arrange screen, Next again hands on the same two photos, not four.
+        arrange.findViewById(R.id.rl_next).performClick();
+        waitFor("the cropped photos again", () -> shadowOf(arrange).peekNextStartedActivity() != null, 30);
+        assertEquals(2, ActivitySelectedImagePreview.imagePaths1.size());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeDecodedStopsNextWithAMessage() throws Exception {
+        ActivityImagepicker picker = Robolectric.buildActivity(ActivityImagepicker.class).setup().get();
+        FilesANDDirectory.createDirectories(picker);
+        File dir = Files.createTempDirectory("photos").toFile();
+        File notAPhoto = new File(dir, "b.jpg");
+        Files.write(notAPhoto.toPath(), "not a photo".getBytes());
+        ClipData photos = ClipData.newRawUri("photos", photo(dir, "a.jpg", 800, 600, Color.RED));
+        photos.addItem(new ClipData.Item(Uri.fromFile(notAPhoto)));
+        Intent answer = new Intent();
+        answer.setClipData(photos);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, answer);
+
+        ActivitySelectedImagePreview arrange = next(picker, ActivitySelectedImagePreview.class);
+        arrange.findViewById(R.id.rl_next).performClick();
+        waitFor("Next", () -> ShadowToast.getLatestToast() != null || shadowOf(arrange).peekNextStartedActivity() != null, 30);
+        assertNull(shadowOf(arrange).peekNextStartedActivity());
+        assertEquals("An image could not be loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aThemeFolderMissingAFileClosesTheMakeScreenWithAMessage() throws Exception {
+        String folder = Utils.getDataDirectoryPath(app) + "balloons/";
+        BaseActivity.selectedEffectClass = new Gson().fromJson("{\"name\":\"Balloons\",\"duration\":4,"
+                + "\"asset_url\":\"https://videoapi.example/birthday-video-maker/balloons.zip\"}", EffectGetsetClass.class);
+        ActivitySelectedImagePreview.imagePaths1.clear();
+        // Fewer images than its command file lists, so no command is built; no background video,
+        // so FFmpeg fails.
+        for (String missing : new String[]{"image2.jpg", "bg.mp4"}) {
+            ZipFileManager.unZipDirectory("stubs/server/data/birthday-video-maker/balloons.zip", folder);
+            assertTrue(new File(folder + missing).delete());
+            ShadowToast.reset();
+            ActivityMakeVideo make = Robolectric.buildActivity(ActivityMakeVideo.class).setup().get();
+            waitFor("the make screen to close", make::isFinishing, 30);
+            assertNull(missing, shadowOf(make).peekNextStartedActivity());
+            assertEquals("Video could not be created", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void thePreviewStopsItsProgressTickerWhenClosed() throws Exception {
+        File video = new File(app.getCacheDir(), "made.mp4");
+        Files.copy(new File("stubs/server/data/birthday-video-maker/balloons.mp4").toPath(), video.toPath());
+        ActivityController<ActivityVideoPreview> preview = Robolectric.buildActivity(ActivityVideoPreview.class,
+                new Intent(app, ActivityVideoPreview.class).putExtra(StringUtils.SAVED_FILE_PATH, video.getPath())).setup();
+        preview.get().findViewById(R.id.ivPlayPause).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        preview.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -242,6 +306,39 @@ public class ThemeVideoTest {
         RecyclerView list = theme.findViewById(R.id.rv_frame_list);
         waitFor("the theme list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20);
         assertEquals(View.GONE, theme.findViewById(R.id.rv_no_internet).getVisibility());
+    }
+
+    @Test
+    public void aFailedThemeListRequestShowsTheMessageAndATapRetries() {
+        setOnline(false);
+        ActivityMyVideo myVideos = myVideosFromTheMainMenu();
+        myVideos.findViewById(R.id.createll).performClick();
+        ActivityTheme theme = next(myVideos, ActivityTheme.class);
+
+        // Online again, but the video API does not answer.
+        String video = Preference.getVideo();
+        Preference.setVideo("https://videoapi.example:1/" + video);
+        setOnline(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ll).performClick();
+        View noInternet = theme.findViewById(R.id.rv_no_internet);
+        waitFor("the message to offer a retry", noInternet::isClickable, 20);
+        assertEquals(View.VISIBLE, noInternet.getVisibility());
+
+        Preference.setVideo(video);
+        noInternet.performClick();
+        RecyclerView list = theme.findViewById(R.id.rv_frame_list);
+        waitFor("the theme list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 20);
+        assertEquals(View.GONE, noInternet.getVisibility());
+    }
+
+    @Test
+    public void aConfigWithoutThisAppsEntryKeepsTheThemeScreenAndItsAdDetails() {
+        ActivityTheme theme = themes(myVideosFromTheMainMenu());
+        theme.finalid = "com_some_other_app";
+        theme.getdata();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(theme.isFinishing());
+        assertNotNull(theme.getAppDetail());
     }
 
     @Test
@@ -289,7 +386,8 @@ public class ThemeVideoTest {
         press(list, 0, false);
         Intent play = shadowOf(myVideos).getNextStartedActivity();
         assertEquals(other.getPath(), play.getStringExtra(StringUtils.SAVED_FILE_PATH));
-        ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, play).setup().get();
+        ActivityController<ActivityVideoView> playerScreen = Robolectric.buildActivity(ActivityVideoView.class, play).setup();
+        ActivityVideoView player = playerScreen.get();
         assertEquals(View.VISIBLE, player.findViewById(R.id.ll_video_action).getVisibility());
         player.findViewById(R.id.cv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_cancel).performClick();
@@ -299,6 +397,9 @@ public class ThemeVideoTest {
         assertFalse(other.exists());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        // Finished by the delete, not by back: the player goes with the screen.
+        playerScreen.pause().stop().destroy();
+        assertNull(ActivityVideoView.simpleExoPlayer);
 
         shadowOf(myVideos).receiveResult(play, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, myVideos.findViewById(R.id.rv_no_video_view).getVisibility());
