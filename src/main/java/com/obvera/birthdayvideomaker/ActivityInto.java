@@ -518,23 +518,27 @@ public class ActivityInto extends AppCompatActivity {
                         myApp.setAppDetail(data);
 
                     // counter holds seconds as a decimal string, e.g. "30" gives a 30000 ms timer,
-                    // after which timerAds becomes true. Long.parseLong throws on null or
-                    // non-numeric text.
-                    Long convertToMS = Long.parseLong(myApp.getAppDetail().getCounter());
+                    // after which timerAds becomes true. A missing or non-numeric counter starts
+                    // no timer, and the splash goes on.
+                    try {
+                        Long convertToMS = Long.parseLong(myApp.getAppDetail().getCounter());
 
-                    convertToMS = (convertToMS * 1000);
-                    mConuntDownAdsTimer = new CountDownTimer(convertToMS, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
+                        convertToMS = (convertToMS * 1000);
+                        mConuntDownAdsTimer = new CountDownTimer(convertToMS, 1000) {
+                            @Override
+                            public void onTick(long millisUntilFinished) {
 
-                        }
+                            }
 
-                        @Override
-                        public void onFinish() {
-                            timerAds = true;
+                            @Override
+                            public void onFinish() {
+                                timerAds = true;
 
-                        }
-                    }.start();
+                            }
+                        }.start();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
 
                     openMainActivity();
                     // Written only after an existing document has been read.

@@ -43,6 +43,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,20 +77,32 @@ public class StartTest {
         assertTrue(main.findViewById(R.id.llPhoto).isShown());
     }
 
-    @Test
-    public void settingsWithoutThisAppsFieldKeepTheDefaultsAndTheSplashGoesOn() throws Exception {
+    /** Starts the splash with the settings document edited as given, and lets it run. */
+    private static ActivityInto splashWithSettings(UnaryOperator<String> edit) throws Exception {
         Path settings = Paths.get(FirebaseFirestore.class.getResource("/firestore.json").toURI());
         byte[] given = Files.readAllBytes(settings);
-        Files.write(settings, new String(given, StandardCharsets.UTF_8).replace("com_obvera_birthdayvideomaker", "com_other_app")
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(settings, edit.apply(new String(given, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
         try {
             ActivityInto splash = Robolectric.buildActivity(ActivityInto.class).setup().get();
             idle(11);
-            assertEquals("2", MyApplication.getInstance().getAppDetail().getAdmobadstatus());
-            assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+            return splash;
         } finally {
             Files.write(settings, given);
         }
+    }
+
+    @Test
+    public void settingsWithoutThisAppsFieldKeepTheDefaultsAndTheSplashGoesOn() throws Exception {
+        ActivityInto splash = splashWithSettings(json -> json.replace("com_obvera_birthdayvideomaker", "com_other_app"));
+        assertEquals("2", MyApplication.getInstance().getAppDetail().getAdmobadstatus());
+        assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
+    }
+
+    @Test
+    public void settingsWithANonNumericCounterStillOpenTheMainMenu() throws Exception {
+        ActivityInto splash = splashWithSettings(json -> json.replace("\"counter\": \"30\"", "\"counter\": \"soon\""));
+        assertEquals("soon", MyApplication.getInstance().getAppDetail().getCounter());
+        assertEquals(MainActivity.class, classOf(shadowOf(splash).getNextStartedActivity()));
     }
 
     @Test
