@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * My downloads (job 9): saved pictures, saved videos and more apps, entered from the main menu.
+ * My downloads: saved pictures, saved videos and more apps, entered from the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
