@@ -74,7 +74,7 @@ public class ActivityInto extends AppCompatActivity {
      * Set when the splash runnable has fired; if the activity was paused then, onResume uses it to
      * move on.
      */
-    boolean is15SecOver = false;
+    boolean isSplashTimeOver = false;
 
     public ActivityInto() {
         this.myApp = MyApplication.getInstance();
@@ -174,10 +174,10 @@ public class ActivityInto extends AppCompatActivity {
                         }
                     }, 1000);
 
-                } else if (is15SecOver) {
+                } else if (isSplashTimeOver) {
                     // The timer fired while the activity was paused; finish now that it is visible
                     // again.
-                    is15SecOver = false;
+                    isSplashTimeOver = false;
                     MyApplication.isSplashFinissh = true;
 
                     startActivity(new Intent(this, MainActivity.class));
@@ -322,12 +322,12 @@ public class ActivityInto extends AppCompatActivity {
         // adReader 1 is set by openNext; 2 keeps the splash open when the timer fires; any other
         // value goes on to MainActivity.
         MyApplication.adReader = 0;
-        is15SecOver = false;
+        isSplashTimeOver = false;
 
         runnableMain = new Runnable() {
             @Override
             public void run() {
-                is15SecOver = true;
+                isSplashTimeOver = true;
                 if (internetConnectionAvailable(2500)) {
                     try {
                         if (dialog != null && dialog.isShowing()) {
@@ -338,7 +338,7 @@ public class ActivityInto extends AppCompatActivity {
 
                     myApp.initializeonly_fb();
                     if (MyApplication.adReader == 1) {
-                        // Navigate only while resumed; otherwise is15SecOver stays true and
+                        // Navigate only while resumed; otherwise isSplashTimeOver stays true and
                         // onResume does it.
                         if (isResumed) {
                             MyApplication.isSplashFinissh = true;
