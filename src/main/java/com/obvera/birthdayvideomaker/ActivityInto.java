@@ -414,7 +414,7 @@ public class ActivityInto extends AppCompatActivity {
      */
     private boolean internetConnectionAvailable(int timeOut) {
 
-        boolean inetAddress = false;
+        boolean available = false;
         try {
             ExecutorService es = Executors.newSingleThreadExecutor();
             Future<InetAddress> future = es.submit(new Callable<InetAddress>() {
@@ -428,14 +428,14 @@ public class ActivityInto extends AppCompatActivity {
             });
             es.shutdown();
 
-            InetAddress inetAddress1 = future.get(timeOut, TimeUnit.MILLISECONDS);
+            InetAddress inetAddress = future.get(timeOut, TimeUnit.MILLISECONDS);
             future.cancel(true);
-            inetAddress = inetAddress1 != null && !inetAddress1.equals("");
+            available = inetAddress != null && !inetAddress.equals("");
         } catch (InterruptedException e) {
         } catch (ExecutionException e) {
         } catch (TimeoutException e) {
         }
-        return inetAddress;
+        return available;
     }
 
     private boolean isNetworkAvailable() {
