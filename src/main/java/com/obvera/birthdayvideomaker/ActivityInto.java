@@ -118,7 +118,7 @@ public class ActivityInto extends AppCompatActivity {
         }
 
         handlerMain = new Handler();
-        handlerMain.postDelayed(runnableMain, (long) totalSecond);
+        handlerMain.postDelayed(runnableMain, totalSecond);
 
 
         // The DNS check blocks this thread for up to 2500 ms before the screen carries on.
@@ -389,7 +389,7 @@ public class ActivityInto extends AppCompatActivity {
 
 
         handlerMain = new Handler();
-        handlerMain.postDelayed(runnableMain, (long) totalSecond);
+        handlerMain.postDelayed(runnableMain, totalSecond);
 
         yourCountDownTimer = new CountDownTimer(totalSecond, 100) {
             public void onTick(long millisUntilFinished) {
