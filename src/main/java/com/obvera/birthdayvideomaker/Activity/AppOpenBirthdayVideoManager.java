@@ -58,7 +58,7 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
     int counter = 0;
     public AppOpenAd appOpenAd = null;
     private long loadTime = 0;
-    private final MyApplication MyApplicationlication;
+    private final MyApplication application;
     public static String AD_UNIT_ID = "";
 
     BroadcastReceiver broadcastReceiver;
@@ -68,9 +68,9 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
     /**
      * Registers both observers right away, so only one manager should exist per application.
      */
-    public AppOpenBirthdayVideoManager(MyApplication MyApplicationlication) {
-        this.MyApplicationlication = MyApplicationlication;
-        this.MyApplicationlication.registerActivityLifecycleCallbacks(this);
+    public AppOpenBirthdayVideoManager(MyApplication application) {
+        this.application = application;
+        this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
@@ -109,7 +109,7 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
 
             AdRequest request = getAdRequest();
             AppOpenAd.load(
-                    MyApplicationlication, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+                    application, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         } else {
             doNotDisplayAd = false;
         }
@@ -292,7 +292,7 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) MyApplicationlication.getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
