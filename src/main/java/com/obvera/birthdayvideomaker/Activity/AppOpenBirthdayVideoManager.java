@@ -302,8 +302,8 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
      */
     public Boolean isOnline() {
         try {
-            Process p1 = Runtime.getRuntime().exec("ping -c 1 www.google.com");
-            int returnVal = p1.waitFor();
+            Process process = Runtime.getRuntime().exec("ping -c 1 www.google.com");
+            int returnVal = process.waitFor();
             boolean reachable = (returnVal == 0);
             return reachable;
         } catch (Exception e) {
