@@ -304,8 +304,7 @@ public class AppOpenBirthdayVideoManager implements LifecycleObserver, Applicati
         try {
             Process process = Runtime.getRuntime().exec("ping -c 1 www.google.com");
             int returnVal = process.waitFor();
-            boolean reachable = (returnVal == 0);
-            return reachable;
+            return (returnVal == 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
