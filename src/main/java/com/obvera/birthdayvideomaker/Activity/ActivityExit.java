@@ -31,8 +31,8 @@ public class ActivityExit extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exitdialog);
 
-        TextView no = (TextView) this.findViewById(R.id.no);
-        TextView yes = (TextView) this.findViewById(R.id.yes);
+        TextView no = this.findViewById(R.id.no);
+        TextView yes = this.findViewById(R.id.yes);
 
         appDetail = MyApplication.getInstance().getAppDetail();
         // The banner follows the same status rules as the native slot below, but it uses its own

@@ -36,14 +36,14 @@ MainPhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.mainphoto);
-        this.name = (ImageView) findViewById(R.id.name);
-        this.photo = (ImageView) findViewById(R.id.photo);
-        this.greeting = (ImageView) findViewById(R.id.greeting);
-        this.gif = (ImageView) findViewById(R.id.gif);
-        this.frame = (ImageView) findViewById(R.id.frame);
+        this.name = findViewById(R.id.name);
+        this.photo = findViewById(R.id.photo);
+        this.greeting = findViewById(R.id.greeting);
+        this.gif = findViewById(R.id.gif);
+        this.frame = findViewById(R.id.frame);
         this.appDetail = MyApplication.getInstance().getAppDetail();
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.native_ad_container);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.framelayout);
+        LinearLayout linearLayout = findViewById(R.id.native_ad_container);
+        FrameLayout frameLayout = findViewById(R.id.framelayout);
         // Both status strings must be non-null; they are dereferenced directly. "2" on both hides
         // both ad containers. Facebook "2" uses frameLayout through loadintertialads. Admob "2"
         // uses linearLayout through FBloadads.
@@ -71,7 +71,7 @@ MainPhotoActivity extends AppCompatActivity {
             FBloadads.getInstance().showNativeAd1(this, linearLayout, relativeLayout);
             ActivityInto.ads_fb_native = true;
         }
-        ImageView imageView = (ImageView) findViewById(R.id.Imgback);
+        ImageView imageView = findViewById(R.id.Imgback);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

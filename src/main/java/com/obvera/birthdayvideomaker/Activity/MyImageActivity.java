@@ -325,7 +325,7 @@ public class MyImageActivity extends AppCompatActivity {
 
             private ReyclerViewHolder(View itemView) {
                 super(itemView);
-                Imgsticker = (ImageView) itemView.findViewById(R.id.imgShape);
+                Imgsticker = itemView.findViewById(R.id.imgShape);
                 imgdelete = itemView.findViewById(R.id.imgdelete);
 
             }

@@ -127,13 +127,13 @@ public class VideoAlbumActivity extends AppCompatActivity {
     }
 
     private void bindView() {
-        rvVideoAlbum = (EmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
+        rvVideoAlbum = findViewById(R.id.rvVideoAlbum);
     }
 
     private void init() {
         getVideoList();
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgads = (ImageView) findViewById(R.id.imgads);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        imgads = findViewById(R.id.imgads);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

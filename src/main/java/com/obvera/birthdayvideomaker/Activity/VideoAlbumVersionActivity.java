@@ -102,7 +102,7 @@ ImageView imgads;
     void setads(){
 
 
-        LinearLayout layoutBanner = (LinearLayout) findViewById(R.id.LlBanner);
+        LinearLayout layoutBanner = findViewById(R.id.LlBanner);
         if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
             layoutBanner.setVisibility(View.GONE);
         } else if (appDetail.getFacebookadstatus().equalsIgnoreCase("2")) {
@@ -130,8 +130,8 @@ ImageView imgads;
         getVideoList();
 
 
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        ImageView imgads = (ImageView) findViewById(R.id.imgads);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        ImageView imgads = findViewById(R.id.imgads);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,7 +139,7 @@ ImageView imgads;
                 onBackPressed();
             }
         });
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText("My Creation");
         imgads.setOnClickListener(new View.OnClickListener() {
             @Override

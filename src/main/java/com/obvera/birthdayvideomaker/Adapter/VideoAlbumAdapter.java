@@ -36,8 +36,8 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<VideoAlbumAdapter.Ho
 
         public Holder(View v) {
             super(v);
-            ivThumb = (ImageView) v.findViewById(R.id.ivThumb);
-            tvFileName = (TextView) v.findViewById(R.id.tvFileName);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            tvFileName = v.findViewById(R.id.tvFileName);
             clickableView = v.findViewById(R.id.list_item_video_clicker);
         }
     }
