@@ -120,7 +120,7 @@ public class ActivityDownload extends AppCompatActivity
                     public void onAdDismiss() {
                         // Devices on API 30 and above open VideoAlbumVersionActivity; older
                         // devices open VideoAlbumActivity.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Intent vid = new Intent(ActivityDownload.this, VideoAlbumVersionActivity.class);
                             startActivity(vid);
                         } else {

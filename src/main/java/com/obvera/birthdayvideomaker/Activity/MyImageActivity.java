@@ -74,7 +74,7 @@ public class MyImageActivity extends AppCompatActivity {
         File file;
         // The folder depends on the API level. On 30 and above it sits under
         // Android/media/<package>/files; below that it is a top-level folder on external storage.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             file = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/" + getPackageName() + "/files/Birthday Video Maker image");
         } else {
             file = new File(Environment.getExternalStorageDirectory().toString()+"/Birthday Video Maker image");

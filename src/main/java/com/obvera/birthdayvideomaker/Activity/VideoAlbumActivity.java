@@ -73,7 +73,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // Asks the media scanner to index APP_DIRECTORY so new videos can appear in the MediaStore
         // query. The broadcast is asynchronous, so a scan it starts may finish after
         // getVideoList() runs.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             File file = FileUtils.APP_DIRECTORY;
@@ -196,7 +196,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
             // On 30 and above the videos are in the app's own folder, which MediaStore does not
             // index: its ".mp4" files are read into the same columns. Below that, MediaStore rows
             // are kept only when their path contains APP_DIRECTORY, using LIKE '%…%'.
-            if (version >= 30) {
+            if (version >= Build.VERSION_CODES.R) {
                 MatrixCursor files = new MatrixCursor(projection);
                 for (File f : new File(getExternalFilesDir(""), "Birthday Video Maker").listFiles()) {
                     if (f.getName().endsWith(".mp4")) {

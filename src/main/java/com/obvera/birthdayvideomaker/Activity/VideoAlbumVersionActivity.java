@@ -72,7 +72,7 @@ ImageView imgads;
 
         // Asks the media scanner to index the app directory so new videos show up elsewhere. Below
         // API 19 a MEDIA_MOUNTED broadcast is sent instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(FileUtils.APP_DIRECTORY);
             mediaScanIntent.setData(contentUri);
