@@ -75,7 +75,7 @@ public class VideoAlbumActivity extends AppCompatActivity {
         // getVideoList() runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(
-                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                    Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             File file = FileUtils.APP_DIRECTORY;
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);

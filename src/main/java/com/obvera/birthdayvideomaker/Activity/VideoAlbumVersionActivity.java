@@ -78,7 +78,7 @@ ImageView imgads;
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
         } else {
-            sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + FileUtils.APP_DIRECTORY)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + FileUtils.APP_DIRECTORY)));
         }
 
         // Order matters. bindView sets rvVideoAlbum and init fills mVideoDatas before
