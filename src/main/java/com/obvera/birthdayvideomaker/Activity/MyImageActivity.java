@@ -71,18 +71,18 @@ public class MyImageActivity extends AppCompatActivity {
     {
         filelist.clear();
 
-        File file;
+        File folder;
         // The folder depends on the API level. On 30 and above it sits under
         // Android/media/<package>/files; below that it is a top-level folder on external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            file = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/" + getPackageName() + "/files/Birthday Video Maker image");
+            folder = new File(Environment.getExternalStorageDirectory().toString() + "/Android/media/" + getPackageName() + "/files/Birthday Video Maker image");
         } else {
-            file = new File(Environment.getExternalStorageDirectory().toString()+"/Birthday Video Maker image");
+            folder = new File(Environment.getExternalStorageDirectory().toString()+"/Birthday Video Maker image");
         }
         // Creates the folder when it is missing, so a first run lists an empty folder. The return
         // value is ignored, and it is false when the folder already exists.
-        file.mkdirs();
-        File file2[] = file.listFiles(new FilenameFilter() {
+        folder.mkdirs();
+        File files[] = folder.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
                 // The suffix match is case-sensitive, so "a.JPG" is not listed.
@@ -90,10 +90,10 @@ public class MyImageActivity extends AppCompatActivity {
             }
         });
         // listFiles returns null when the folder can't be read
-        if (file2 == null) {
-            file2 = new File[0];
+        if (files == null) {
+            files = new File[0];
         }
-        if (file2.length > 0) {
+        if (files.length > 0) {
             try {
                 LinearLayout fileLayout = findViewById(R.id.rv_no_video_view);
                 fileLayout.setVisibility(View.GONE);
@@ -101,16 +101,16 @@ public class MyImageActivity extends AppCompatActivity {
                 Rvfilelist.setVisibility(View.VISIBLE);
 
                 // Sorting is only needed when there are at least two files.
-                if (file2 != null && file2.length > 1) {
+                if (files != null && files.length > 1) {
                     // newest first
-                    Arrays.sort(file2, new Comparator<File>() {
-                        public int compare(File file0, File file1) {
-                            long modified0 = file0.lastModified();
-                            long modified1 = file1.lastModified();
-                            // Newest first: when file0 was modified at 2000 and file1 at 1000 this
-                            // returns -1, so file0 comes first. Comparing directly avoids the int
+                    Arrays.sort(files, new Comparator<File>() {
+                        public int compare(File first, File second) {
+                            long firstModified = first.lastModified();
+                            long secondModified = second.lastModified();
+                            // Newest first: when first was modified at 2000 and second at 1000 this
+                            // returns -1, so first sorts ahead. Comparing directly avoids the int
                             // overflow of casting a long difference.
-                            return modified1 < modified0 ? -1 : modified0 < modified1 ? 1 : 0;
+                            return secondModified < firstModified ? -1 : firstModified < secondModified ? 1 : 0;
                         }
                     });
                 }
@@ -120,9 +120,9 @@ public class MyImageActivity extends AppCompatActivity {
             }
         }
         // Every entry starts unselected.
-        for (int i = 0; i < file2.length; i++) {
+        for (int i = 0; i < files.length; i++) {
             wallpaper wallpaper = new wallpaper();
-            wallpaper.setFile(file2[i]);
+            wallpaper.setFile(files[i]);
             wallpaper.setIsselect(false);
             filelist.add(wallpaper);
         }
