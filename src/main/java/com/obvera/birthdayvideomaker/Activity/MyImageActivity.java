@@ -143,8 +143,8 @@ public class MyImageActivity extends AppCompatActivity {
         // fresh list and its positions.
         Rvfilelist.setLayoutManager(new GridLayoutManager(this,2));
         Rvfilelist.setHasFixedSize(true);
-        emojiadapter = new SnapRecyclerAdapter(this);
-        Rvfilelist.setAdapter(emojiadapter);
+        fileAdapter = new SnapRecyclerAdapter(this);
+        Rvfilelist.setAdapter(fileAdapter);
 
 
         LinearLayout fileLayout = findViewById(R.id.rv_no_video_view);
@@ -225,7 +225,7 @@ public class MyImageActivity extends AppCompatActivity {
 
     }
 
-    SnapRecyclerAdapter emojiadapter;
+    SnapRecyclerAdapter fileAdapter;
     ArrayList<wallpaper> filelist = new ArrayList<>();
     boolean isdeletemode = false;
 
