@@ -244,8 +244,7 @@ public class MyImageActivity extends AppCompatActivity {
         @Override
         public SnapRecyclerAdapter.ReyclerViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             View view = layoutInflater.inflate(R.layout.filelistitem, parent, false);
-            SnapRecyclerAdapter.ReyclerViewHolder viewHolder = new SnapRecyclerAdapter.ReyclerViewHolder(view);
-            return viewHolder;
+            return new SnapRecyclerAdapter.ReyclerViewHolder(view);
         }
 
         @Override
