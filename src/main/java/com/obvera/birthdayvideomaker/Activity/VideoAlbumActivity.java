@@ -164,17 +164,17 @@ public class VideoAlbumActivity extends AppCompatActivity {
         rvVideoAlbum.setItemAnimator(new DefaultItemAnimator());
         rvVideoAlbum.addItemDecoration(new SpacesItemDecoration(
                 getResources().getDimensionPixelSize(R.dimen.spacing)));
-        // Newest first by file modification time. Long.compare(v2, v1) reverses the natural order,
-        // so 2000 sorts before 1000.
+        // Newest first by file modification time. Long.compare(secondModified, firstModified)
+        // reverses the natural order, so 2000 sorts before 1000.
         if(mVideoDatas.size() != 0)
         {
             Collections.sort(mVideoDatas, new Comparator<VideoData>() {
                 @Override
-                public int compare(VideoData dataa, VideoData datab) {
-                    long v1 = dataa.videoFile.lastModified();
-                    long v2 = datab.videoFile.lastModified();
+                public int compare(VideoData first, VideoData second) {
+                    long firstModified = first.videoFile.lastModified();
+                    long secondModified = second.videoFile.lastModified();
 
-                    return Long.compare(v2, v1);
+                    return Long.compare(secondModified, firstModified);
                 }
             });
         }
