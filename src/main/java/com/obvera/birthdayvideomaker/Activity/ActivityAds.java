@@ -65,9 +65,9 @@ public class ActivityAds extends AppCompatActivity
 			frameLayout.setVisibility(View.GONE);
 			linearLayout.setVisibility(View.VISIBLE);
 
-			RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityAds.this)
+			RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityAds.this)
 					.inflate(R.layout.fbnativeviewpager, linearLayout, false);
-			FBloadads.getInstance().showNativeAd1(this, linearLayout, adView1);
+			FBloadads.getInstance().showNativeAd1(this, linearLayout, adView);
 		}
 		else
 		{
@@ -85,9 +85,9 @@ public class ActivityAds extends AppCompatActivity
 				frameLayout.setVisibility(View.GONE);
 				linearLayout.setVisibility(View.VISIBLE);
 
-				RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityAds.this)
+				RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityAds.this)
 						.inflate(R.layout.fbnativeviewpager, linearLayout, false);
-				FBloadads.getInstance().showNativeAd1(this, linearLayout, adView1);
+				FBloadads.getInstance().showNativeAd1(this, linearLayout, adView);
 				ActivityTheme.ads_fb_native = true;
 			}
 		}

@@ -68,9 +68,9 @@ public class ActivityDownload extends AppCompatActivity
 
             // The view is inflated without being attached; showNativeAd1 receives the container
             // and the view separately.
-            RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityDownload.this)
+            RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityDownload.this)
                     .inflate(R.layout.fbnativeviewpager, linearLayout, false);
-            FBloadads.getInstance().showNativeAd1(this, linearLayout, adView1);
+            FBloadads.getInstance().showNativeAd1(this, linearLayout, adView);
         }
         else
         {
@@ -89,9 +89,9 @@ public class ActivityDownload extends AppCompatActivity
                 frameLayout.setVisibility(View.GONE);
                 linearLayout.setVisibility(View.VISIBLE);
 
-                RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityDownload.this)
+                RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityDownload.this)
                         .inflate(R.layout.fbnativeviewpager, linearLayout, false);
-                FBloadads.getInstance().showNativeAd1(this, linearLayout, adView1);
+                FBloadads.getInstance().showNativeAd1(this, linearLayout, adView);
                 ActivityInto.ads_fb_native = true;
             }
         }

@@ -75,9 +75,9 @@ public class ActivityExit extends BaseActivity {
             frameLayout.setVisibility(View.GONE);
             linearLayout2.setVisibility(View.VISIBLE);
 
-            RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
+            RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
                     .inflate(R.layout.fbnativeviewpager, linearLayout2, false);
-            FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView1);
+            FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView);
         } else {
             // Shares ActivityInto.ads_fb_native with the download screen, so each screen's choice
             // depends on the other's last pick.
@@ -90,9 +90,9 @@ public class ActivityExit extends BaseActivity {
                 frameLayout.setVisibility(View.GONE);
                 linearLayout2.setVisibility(View.VISIBLE);
 
-                RelativeLayout adView1 = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
+                RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
                         .inflate(R.layout.fbnativeviewpager, linearLayout2, false);
-                FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView1);
+                FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView);
                 ActivityInto.ads_fb_native = true;
             }
         }
