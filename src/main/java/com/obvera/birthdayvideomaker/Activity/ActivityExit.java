@@ -62,37 +62,37 @@ public class ActivityExit extends BaseActivity {
 
         }
 
-        LinearLayout linearLayout2 = findViewById(R.id.native_ad_container);
+        LinearLayout adContainer = findViewById(R.id.native_ad_container);
         FrameLayout frameLayout = findViewById(R.id.framelayout);
         if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
-            linearLayout2.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
             frameLayout.setVisibility(View.GONE);
         } else if (appDetail.getFacebookadstatus().equalsIgnoreCase("2")) {
             frameLayout.setVisibility(View.VISIBLE);
-            linearLayout2.setVisibility(View.GONE);
+            adContainer.setVisibility(View.GONE);
             loadintertialads.getInstance().refreshAd(this, frameLayout);
         } else if (appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
             frameLayout.setVisibility(View.GONE);
-            linearLayout2.setVisibility(View.VISIBLE);
+            adContainer.setVisibility(View.VISIBLE);
 
             RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
-                    .inflate(R.layout.fbnativeviewpager, linearLayout2, false);
-            FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView);
+                    .inflate(R.layout.fbnativeviewpager, adContainer, false);
+            FBloadads.getInstance().showNativeAd1(this, adContainer, adView);
         } else {
             // Shares ActivityInto.ads_fb_native with the download screen, so each screen's choice
             // depends on the other's last pick.
             if (ActivityInto.ads_fb_native) {
                 frameLayout.setVisibility(View.VISIBLE);
-                linearLayout2.setVisibility(View.GONE);
+                adContainer.setVisibility(View.GONE);
                 loadintertialads.getInstance().refreshAd(this, frameLayout);
                 ActivityInto.ads_fb_native = false;
             } else {
                 frameLayout.setVisibility(View.GONE);
-                linearLayout2.setVisibility(View.VISIBLE);
+                adContainer.setVisibility(View.VISIBLE);
 
                 RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityExit.this)
-                        .inflate(R.layout.fbnativeviewpager, linearLayout2, false);
-                FBloadads.getInstance().showNativeAd1(this, linearLayout2, adView);
+                        .inflate(R.layout.fbnativeviewpager, adContainer, false);
+                FBloadads.getInstance().showNativeAd1(this, adContainer, adView);
                 ActivityInto.ads_fb_native = true;
             }
         }
