@@ -113,9 +113,9 @@ public class ActivityAds extends AppCompatActivity
 				rvAds.setHasFixedSize(true);
 
 
-				AdsRecyclerAdapter nimgadpter = new AdsRecyclerAdapter(ActivityAds.this,  common.getInstance().applist,2);
+				AdsRecyclerAdapter adapter = new AdsRecyclerAdapter(ActivityAds.this,  common.getInstance().applist,2);
 
-				rvAds.setAdapter(nimgadpter);
+				rvAds.setAdapter(adapter);
 			}
 		}catch (Exception e)
 		{

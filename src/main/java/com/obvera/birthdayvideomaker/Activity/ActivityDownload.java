@@ -106,8 +106,8 @@ public class ActivityDownload extends AppCompatActivity
                 IntAdManager.getInstance().showInterstitialAds(ActivityDownload.this, new IntAdManager.AdCallBack() {
                     @Override
                     public void onAdDismiss() {
-                        Intent x = new Intent(ActivityDownload.this, MyImageActivity.class);
-                        startActivity(x);
+                        Intent intent = new Intent(ActivityDownload.this, MyImageActivity.class);
+                        startActivity(intent);
                     }
                 });
             }
