@@ -333,21 +333,18 @@ layout.setVisibility(View.GONE);
     }
 
     public void onPanelSlide(View view, float f) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The parent is hidden while the fraction is below
-        // 0.005 and shown otherwise. It is set only when it actually changes.
-        ExpandIconView expandIconView = this.expandIcon;
-        if (expandIconView != null) {
-            expandIconView.setFraction(f, false);
+        // The parent is hidden while the fraction is below 0.005 and shown otherwise. It is set
+        // only when it actually changes.
+        if (this.expandIcon != null) {
+            this.expandIcon.setFraction(f, false);
         }
         if (f < 0.005F) {
-            View view2 = this.parent;
-            if (view2 != null && view2.getVisibility() == 0) {
-                this.parent.setVisibility(8);
+            if (this.parent != null && this.parent.getVisibility() == View.VISIBLE) {
+                this.parent.setVisibility(View.GONE);
             }
         } else {
-            View view3 = this.parent;
-            if (view3 != null && view3.getVisibility() != 0) {
-                this.parent.setVisibility(0);
+            if (this.parent != null && this.parent.getVisibility() != View.VISIBLE) {
+                this.parent.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -357,9 +354,8 @@ layout.setVisibility(View.GONE);
      * rebind under the new mode.
      */
     public void onPanelCollapsed(View view) {
-        View view2 = this.parent;
-        if (view2 != null) {
-            view2.setVisibility(0);
+        if (this.parent != null) {
+            this.parent.setVisibility(View.VISIBLE);
         }
         this.selectedImageAdapter.isExpanded = false;
         this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -371,9 +367,8 @@ layout.setVisibility(View.GONE);
      * Expanded mode uses a 3-column grid and hides the parent view behind the panel.
      */
     public void onPanelExpanded(View view) {
-        View view2 = this.parent;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        if (this.parent != null) {
+            this.parent.setVisibility(View.GONE);
         }
         this.selectedImageAdapter.isExpanded = true;
         this.rvSelectedImage.setLayoutManager(new GridLayoutManager(this, 3));
