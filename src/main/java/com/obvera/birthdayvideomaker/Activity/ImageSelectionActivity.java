@@ -99,14 +99,14 @@ layout.setVisibility(View.GONE);
         this.albumAdapter = new AlbumAdapterById(this);
         this.albumImagesAdapter = new ImageByAlbumAdapter(this);
         this.selectedImageAdapter = new SelectedImageAdapter(this);
-        // Orientation 0 is horizontal, so albums scroll in a single row.
-        this.rvAlbum.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        // Albums scroll in a single row.
+        this.rvAlbum.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rvAlbum.setItemAnimator(new DefaultItemAnimator());
         this.rvAlbum.setAdapter(this.albumAdapter);
         this.rvAlbumImages.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.rvAlbumImages.setItemAnimator(new DefaultItemAnimator());
         this.rvAlbumImages.setAdapter(this.albumImagesAdapter);
-        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvSelectedImage.setItemAnimator(new DefaultItemAnimator());
         this.rvSelectedImage.setAdapter(this.selectedImageAdapter);
         this.tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size()+" Images"));
@@ -358,7 +358,7 @@ layout.setVisibility(View.GONE);
             this.parent.setVisibility(View.VISIBLE);
         }
         this.selectedImageAdapter.isExpanded = false;
-        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvSelectedImage.setItemAnimator(new DefaultItemAnimator());
         this.rvSelectedImage.setAdapter(this.selectedImageAdapter);
     }
