@@ -300,13 +300,13 @@ layout.setVisibility(View.GONE);
           clearData();
         } else if (itemId == R.id.menu_done) {
             // Menu Done needs at least 3 images. Unlike the toolbar Done, it applies no maximum
-            // and no islyrics rule. From preview it only returns RESULT_OK (-1) without opening
+            // and no islyrics rule. From preview it only returns RESULT_OK without opening
             // the editor.
             if (this.application.getSelectedImages().size() > 2) {
                 if (!this.isFromPreview) {
                     loadImageEdit();
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 // Returns without calling super once the activity is finishing.
                 return false;
@@ -390,7 +390,7 @@ layout.setVisibility(View.GONE);
         if (this.panel.isExpanded()) {
             this.panel.collapsePane();
         } else if (this.isFromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             this.application.videoImages.clear();
