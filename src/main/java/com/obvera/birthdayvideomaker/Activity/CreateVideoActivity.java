@@ -70,7 +70,7 @@ public class CreateVideoActivity extends AppCompatActivity implements OnProgress
 
     void setads() {
         LinearLayout native_ad_container;
-        native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
+        native_ad_container = findViewById(R.id.native_ad_container);
         FrameLayout nativeadlayout;
         nativeadlayout = findViewById(R.id.framelayout);
 

@@ -87,14 +87,14 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
 
     void setads(){
 // The banner container is always hidden on this screen.
-LinearLayout layout=(LinearLayout)findViewById(R.id.LlBanner);
+LinearLayout layout=findViewById(R.id.LlBanner);
 layout.setVisibility(View.GONE);
 
     }
 
 
     private void init() {
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
 
         this.albumAdapter = new AlbumAdapterById(this);
         this.albumImagesAdapter = new ImageByAlbumAdapter(this);
@@ -111,9 +111,9 @@ layout.setVisibility(View.GONE);
         this.rvSelectedImage.setAdapter(this.selectedImageAdapter);
         this.tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size()+" Images"));
 
-        imgBack=(ImageView)findViewById(R.id.imgBack);
-        toolbar_clear=(TextView)findViewById(R.id.toolbar_clear);
-        toolbar_done=(TextView)findViewById(R.id.toolbar_done);
+        imgBack=findViewById(R.id.imgBack);
+        toolbar_clear=findViewById(R.id.toolbar_clear);
+        toolbar_done=findViewById(R.id.toolbar_done);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,19 +212,19 @@ layout.setVisibility(View.GONE);
 
 
     private void bindView() {
-        this.tvImageCount = (TextView) findViewById(R.id.tvImageCount);
-        this.expandIcon = (ExpandIconView) findViewById(R.id.settings_drag_arrow);
-        this.rvAlbum = (RecyclerView) findViewById(R.id.rvAlbum);
-        this.rvAlbumImages = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        this.rvSelectedImage = (RecyclerView) findViewById(R.id.rvSelectedImagesList);
-        this.panel = (VerticalSlidingPanel) findViewById(R.id.overview_panel);
+        this.tvImageCount = findViewById(R.id.tvImageCount);
+        this.expandIcon = findViewById(R.id.settings_drag_arrow);
+        this.rvAlbum = findViewById(R.id.rvAlbum);
+        this.rvAlbumImages = findViewById(R.id.rvImageAlbum);
+        this.rvSelectedImage = findViewById(R.id.rvSelectedImagesList);
+        this.panel = findViewById(R.id.overview_panel);
         // Dragging is limited to the header view set below; this activity receives the slide
         // callbacks.
         this.panel.setEnableDragViewTouchEvents(true);
         this.panel.setDragView(findViewById(R.id.settings_pane_header));
         this.panel.setPanelSlideListener(this);
         this.parent = findViewById(R.id.default_home_screen_panel);
-        this.btnClear = (Button) findViewById(R.id.btnClear);
+        this.btnClear = findViewById(R.id.btnClear);
 
     }
 

@@ -77,14 +77,14 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
         appDetail = MyApplication.getInstance().getAppDetail();
         setads();
 
-        sbVideo = (SeekBar) findViewById(R.id.sbVideo);
+        sbVideo = findViewById(R.id.sbVideo);
         // The names are crossed: tvDurationEnd (R.id.tvDuration) shows the total length, and
         // tvDuration (R.id.tvDuration1) shows the current position.
-        tvDurationEnd = (TextView) findViewById(R.id.tvDuration);
-        tvDuration = (TextView) findViewById(R.id.tvDuration1);
+        tvDurationEnd = findViewById(R.id.tvDuration);
+        tvDuration = findViewById(R.id.tvDuration1);
         sbVideo.setOnSeekBarChangeListener(this);
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        ImageView imgads = (ImageView) findViewById(R.id.img);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        ImageView imgads = findViewById(R.id.img);
 
         imgads.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      * with it.
      */
     void setads() {
-        LinearLayout layoutBanner = (LinearLayout) findViewById(R.id.LlBanner);
+        LinearLayout layoutBanner = findViewById(R.id.LlBanner);
         if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
             layoutBanner.setVisibility(View.GONE);
         } else if (appDetail.getFacebookadstatus().equalsIgnoreCase("2")) {
@@ -379,13 +379,13 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
             videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tv = (TextView) findViewById(R.id.toolbar_title);
+            TextView tv = findViewById(R.id.toolbar_title);
 
         } catch (Exception ex) {
             videoPath = getIntent().getStringExtra("video_path");
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tv = (TextView) findViewById(R.id.toolbar_title);
+            TextView tv = findViewById(R.id.toolbar_title);
         }
     }
 

@@ -69,8 +69,8 @@ public class FilterImageAdapter extends RecyclerView.Adapter<FilterImageAdapter.
         public Holder(View v) {
             super(v);
             parent = v;
-            ivThumb = (ImageView) v.findViewById(R.id.ivThumb);
-            this.iv_check=(ImageView) v.findViewById(R.id.iv_check);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            this.iv_check=v.findViewById(R.id.iv_check);
 
         }
 

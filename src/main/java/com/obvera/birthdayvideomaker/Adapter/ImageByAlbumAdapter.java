@@ -43,8 +43,8 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter<ImageByAlbumAdapte
 
         public Holder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.imageView);
-            textView = (TextView) v.findViewById(R.id.textView);
+            imageView = v.findViewById(R.id.imageView);
+            textView = v.findViewById(R.id.textView);
             clickableView = v.findViewById(R.id.clickableView);
         }
     }
