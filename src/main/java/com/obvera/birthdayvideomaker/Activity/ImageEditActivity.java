@@ -180,7 +180,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     final ImageData ItemGet = application.selectedImages.get(lastPos);
                     Bitmap bitmapnew = getMainFrameBitmap();
                     File createdFolder;
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         createdFolder = new File(getExternalFilesDir("") + "/Birthday Video Maker/Image/");
                     } else {
                         createdFolder = Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)
@@ -417,7 +417,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
             if (isChange) {
                 final ImageData ItemGet = application.selectedImages.get(lastPos);
                 File createdFolder = null;
-                if(Build.VERSION.SDK_INT >=30){
+                if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.R){
                     createdFolder =new File(getExternalFilesDir("")+"/Birthday Video Maker/Image/");
                 }else{
                     createdFolder =Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)+"/Image/");

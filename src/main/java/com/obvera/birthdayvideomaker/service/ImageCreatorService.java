@@ -82,7 +82,7 @@ public class ImageCreatorService extends Service {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                startService(new Intent(ImageCreatorService.this, Build.VERSION.SDK_INT >= 30 ? CreateVideoServiceVersion.class : CreateVideoService.class));
+                startService(new Intent(ImageCreatorService.this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? CreateVideoServiceVersion.class : CreateVideoService.class));
             }
         });
     }
