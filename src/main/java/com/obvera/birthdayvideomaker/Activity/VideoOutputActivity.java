@@ -212,12 +212,12 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
             }
             case R.id.imgShare: {
                 isAdd = true;
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/mp4");
                 // The FileProvider authority must match the provider declared in the manifest, or
                 // getUriForFile throws.
-                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile));
-                shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 return;
             }
@@ -243,10 +243,10 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      */
     public void shareImageSocialApp(String packageName, String app) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile);
-            intent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("video/mp4");
             intent.setPackage(packageName);
             startActivity(intent);
@@ -376,7 +376,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      */
     private void init() {
         try {
-            videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+            videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
             TextView tv = findViewById(R.id.toolbar_title);
