@@ -59,13 +59,13 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
     TextView toolbar_done;
     boolean isPause=false;
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     @Override
@@ -142,16 +142,16 @@ layout.setVisibility(View.GONE);
                 // are accepted: 2 is rejected as too few, 11 as too many, and 3 and 10 pass.
                 if (loadintertialads.getInstance().islyrics) {
                     if (tempList.size() != 7) {
-                        AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                        o.setTitle("Alert !");
-                        o.setMessage("Add 7 images for create video");
-                        o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                        builder.setTitle("Alert !");
+                        builder.setMessage("Add 7 images for create video");
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        o.show();
+                        builder.show();
                     } else {
                         IntAdManager.getInstance().showInterstitialAds(ImageSelectionActivity.this, new IntAdManager.AdCallBack() {
                             @Override
@@ -167,28 +167,28 @@ layout.setVisibility(View.GONE);
                     }
                 } else {
                     if (tempList.size() <= 2) {
-                        AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                        o.setTitle("Alert !");
-                        o.setMessage("At least select minimum 3 images for create video.");
-                        o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                        builder.setTitle("Alert !");
+                        builder.setMessage("At least select minimum 3 images for create video.");
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        o.show();
+                        builder.show();
                     } else {
                         if (tempList.size() > 10) {
-                            AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                            o.setTitle("Alert !");
-                            o.setMessage("Add maximum 10 Images");
-                            o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                            builder.setTitle("Alert !");
+                            builder.setMessage("Add maximum 10 Images");
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                            o.show();
+                            builder.show();
                         } else {
                             IntAdManager.getInstance().showInterstitialAds(ImageSelectionActivity.this, new IntAdManager.AdCallBack() {
                                 @Override
@@ -237,7 +237,7 @@ layout.setVisibility(View.GONE);
         });
         // Picking an album only redraws the image grid. The selection is not touched.
         this.albumAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
                 ImageSelectionActivity.this.albumImagesAdapter.notifyDataSetChanged();
             }
         });
@@ -245,7 +245,7 @@ layout.setVisibility(View.GONE);
         // redrawn.
         this.albumImagesAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
 
                 ImageSelectionActivity.this.tvImageCount.setText("Selected " + String.valueOf(ImageSelectionActivity.this.application.getSelectedImages().size()+" Images"));
                 ImageSelectionActivity.this.selectedImageAdapter.notifyDataSetChanged();
@@ -254,7 +254,7 @@ layout.setVisibility(View.GONE);
         // A tap in the selected strip changes the selection too, so the grid is redrawn to keep
         // its marks in step.
         this.selectedImageAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
                 ImageSelectionActivity.this.tvImageCount.setText("Selected " + String.valueOf(ImageSelectionActivity.this.application.getSelectedImages().size()+" Images"));
                 ImageSelectionActivity.this.albumImagesAdapter.notifyDataSetChanged();
             }
@@ -311,16 +311,16 @@ layout.setVisibility(View.GONE);
                 // Returns without calling super once the activity is finishing.
                 return false;
             }
-            AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-            o.setTitle("Alert !");
-            o.setMessage("Select more than 2 Images for create video.");
-            o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+            builder.setTitle("Alert !");
+            builder.setMessage("Select more than 2 Images for create video.");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            o.show();
+            builder.show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -332,13 +332,13 @@ layout.setVisibility(View.GONE);
 
     }
 
-    public void onPanelSlide(View view, float f) {
+    public void onPanelSlide(View view, float slideOffset) {
         // The parent is hidden while the fraction is below 0.005 and shown otherwise. It is set
         // only when it actually changes.
         if (this.expandIcon != null) {
-            this.expandIcon.setFraction(f, false);
+            this.expandIcon.setFraction(slideOffset, false);
         }
-        if (f < 0.005F) {
+        if (slideOffset < 0.005F) {
             if (this.parent != null && this.parent.getVisibility() == View.VISIBLE) {
                 this.parent.setVisibility(View.GONE);
             }
@@ -404,8 +404,8 @@ layout.setVisibility(View.GONE);
      * removes 2, then 1, then 0.
      */
     private void clearData(){
-        for (int size = this.application.getSelectedImages().size() - 1; size >= 0; size--) {
-            this.application.removeSelectedImage(size);
+        for (int index = this.application.getSelectedImages().size() - 1; index >= 0; index--) {
+            this.application.removeSelectedImage(index);
         }
         this.tvImageCount.setText("Selected 0 Image");
         this.selectedImageAdapter.notifyDataSetChanged();
