@@ -54,12 +54,12 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
     private Handler mHandler = new Handler();
     private Runnable mUpdateTimeTask = new UpdateTimeTask();
 
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     protected void onCreate(Bundle bundle) {
