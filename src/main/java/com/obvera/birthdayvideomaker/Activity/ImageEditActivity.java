@@ -215,22 +215,22 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    File imgFile1 = new File(arrayList.get(pos).imagePath);
+                    File clickedImgFile = new File(arrayList.get(pos).imagePath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = 2;
                     options.inPurgeable = true;
-                    mBitmap = BitmapFactory.decodeFile(imgFile1.getAbsolutePath(),
+                    mBitmap = BitmapFactory.decodeFile(clickedImgFile.getAbsolutePath(),
                             options);
 
 
                     try {
-                        Uri path1 = FileProvider.getUriForFile(ImageEditActivity.this, getPackageName() + ".provider", imgFile1);
+                        Uri clickedUri = FileProvider.getUriForFile(ImageEditActivity.this, getPackageName() + ".provider", clickedImgFile);
                         // Rotation, scale and position are reset so the next picture does not
                         // inherit the gesture transform of the previous one.
                         img_Load.setRotation(0);
                         Glide.with(ImageEditActivity.this)
-                                .load(path1)
+                                .load(clickedUri)
                                 .into(img_Load);
 
                         // Clamping 1.0 into the listener's [minimumScale, maximumScale] range
@@ -244,7 +244,7 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                         img_Load.setY(0);
 
                         Glide.with(ImageEditActivity.this)
-                                .load(path1)
+                                .load(clickedUri)
                                 .override(18, 18)
                                 .into(img_Load_blur);
                         // lastPos advances only after the new picture loads, so the next save
@@ -269,17 +269,17 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
                     }
 
                     try {
-                        Uri path1 = FileProvider.getUriForFile(ImageEditActivity.this, getPackageName() + ".provider", imgFile);
+                        Uri clickedUri = FileProvider.getUriForFile(ImageEditActivity.this, getPackageName() + ".provider", imgFile);
                         Glide.with(ImageEditActivity.this)
-                                .load(path1)
+                                .load(clickedUri)
                                 .into(img_Load);
 
                         Glide.with(ImageEditActivity.this)
-                                .load(path1)
+                                .load(clickedUri)
                                 .into(img_Load_old);
 
                         Glide.with(ImageEditActivity.this)
-                                .load(path1)
+                                .load(clickedUri)
                                 .override(18, 18)
                                 .into(img_Load_blur);
                         lastPos = pos;
@@ -612,8 +612,8 @@ public class ImageEditActivity extends AppCompatActivity implements ThumbnailsAd
     private void visibleIs() {
         if (tempstickerview instanceof MyAppStickerView) {
             MyAppStickerView stickerView = (MyAppStickerView) tempstickerview;
-            String isxorcolorType = stickerView.getColorType();
-            if (isxorcolorType.equals("white")) {
+            String colorType = stickerView.getColorType();
+            if (colorType.equals("white")) {
 
             }
         }
