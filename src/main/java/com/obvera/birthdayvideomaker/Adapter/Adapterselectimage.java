@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class Adapterselectimage extends RecyclerView.Adapter<Adapterselectimage.MyViewHolder> {
 
     Context context;
-    private ArrayList<imagemodel> moviesList;
+    private ArrayList<imagemodel> imageList;
 
     public  class  MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_img;
@@ -40,8 +40,8 @@ public class Adapterselectimage extends RecyclerView.Adapter<Adapterselectimage.
 
     }
 
-    public Adapterselectimage(ArrayList<imagemodel> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public Adapterselectimage(ArrayList<imagemodel> imageList, Context context) {
+        this.imageList = imageList;
         this.context = context;
     }
 
@@ -58,19 +58,19 @@ public class Adapterselectimage extends RecyclerView.Adapter<Adapterselectimage.
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         Glide.with(context).
-                load(moviesList.get(position).path)
+                load(imageList.get(position).path)
                 .into(holder.iv_img);
 
         // A recycled holder keeps the overlay and padding of its previous item, so both are set
         // from isCheck on every bind.
-        if (moviesList.get(position).isCheck){
+        if (imageList.get(position).isCheck){
             holder.cv_item.setPadding(8,8,8,8);
             holder.rl_check.setVisibility(View.VISIBLE);
-            moviesList.get(position).isCheck =true;
+            imageList.get(position).isCheck =true;
         }else {
             holder.rl_check.setVisibility(View.GONE);
             holder.cv_item.setPadding(0,0,0,0);
-            moviesList.get(position).isCheck =false;
+            imageList.get(position).isCheck =false;
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -82,12 +82,12 @@ public class Adapterselectimage extends RecyclerView.Adapter<Adapterselectimage.
                 if (holder.rl_check.getVisibility()==View.VISIBLE){
                     holder.rl_check.setVisibility(View.GONE);
                     holder.cv_item.setPadding(0,0,0,0);
-                    moviesList.get(position).isCheck =false;
+                    imageList.get(position).isCheck =false;
 
                 }  else {
                     holder.cv_item.setPadding(10,10,10,10);
                     holder.rl_check.setVisibility(View.VISIBLE);
-                    moviesList.get(position).isCheck =true;
+                    imageList.get(position).isCheck =true;
                 }
 
             }
@@ -99,6 +99,6 @@ public class Adapterselectimage extends RecyclerView.Adapter<Adapterselectimage.
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return imageList.size();
     }
 }

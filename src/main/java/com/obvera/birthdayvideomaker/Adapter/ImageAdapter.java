@@ -27,7 +27,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     Context context;
     private final StartDragListener mStartDragListener;
-    private ArrayList<imagemodel> moviesList;
+    private ArrayList<imagemodel> imageList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView iv_img, remove_img;
@@ -42,8 +42,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     }
 
 
-    public ImageAdapter(ArrayList<imagemodel> moviesList, Context context, StartDragListener dragListener) {
-        this.moviesList = moviesList;
+    public ImageAdapter(ArrayList<imagemodel> imageList, Context context, StartDragListener dragListener) {
+        this.imageList = imageList;
         this.context = context;
         this.mStartDragListener = dragListener;
     }
@@ -58,10 +58,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        String moviePk = moviesList.get(position).path;
+        String path = imageList.get(position).path;
 
         Glide.with(context).
-                load(moviePk)
+                load(path)
                 .into(holder.iv_img);
 
         holder.remove_img.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 // a second tap before the refresh finds no position and does nothing.
                 int current = holder.getAdapterPosition();
                 if (current != RecyclerView.NO_POSITION) {
-                    moviesList.remove(current);
+                    imageList.remove(current);
                     notifyDataSetChanged();
                 }
             }
@@ -92,7 +92,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return imageList.size();
     }
 
 
@@ -102,11 +102,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         // (1,2), (2,3), (3,4): the old item 1 ends at 4 and old items 2 to 4 end at 1 to 3.
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(moviesList, i, i + 1);
+                Collections.swap(imageList, i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(moviesList, i, i - 1);
+                Collections.swap(imageList, i, i - 1);
             }
         }
         // Only the moved row is animated. The remove listeners read their row's position when
