@@ -49,7 +49,7 @@ public class ImageArrangeActivity extends AppCompatActivity implements StartDrag
     ImageAdapter adapter;
     private MyApplication application;
     public boolean isFromPreview = false;
-    ArrayList<imagemodel> listString = new ArrayList<>();
+    ArrayList<imagemodel> imageList = new ArrayList<>();
     ArrayList<ImageData> newlistString = new ArrayList<>();
 
     private AppDetail appDetail;
@@ -62,7 +62,7 @@ public class ImageArrangeActivity extends AppCompatActivity implements StartDrag
         application = MyApplication.getInstance();
         // This shares the singleton's list object rather than a copy, so drags in the adapter
         // reorder AddImgList in place.
-        listString = selectimgmodel.getInstance().AddImgList;
+        imageList = selectimgmodel.getInstance().AddImgList;
         appDetail = MyApplication.getInstance().getAppDetail();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,12 +72,12 @@ public class ImageArrangeActivity extends AppCompatActivity implements StartDrag
         });
         // The adapter and drag helper are attached only when there are images. With a null or
         // empty list, the grid stays without an adapter and touchHelper stays null.
-        if (listString != null && listString.size() > 0) {
-            adapter = new ImageAdapter(listString, this, this);
+        if (imageList != null && imageList.size() > 0) {
+            adapter = new ImageAdapter(imageList, this, this);
             img_recycler.setLayoutManager(new GridLayoutManager(this, 2));
             img_recycler.setItemAnimator(new DefaultItemAnimator());
             // The callback wraps the adapter so that drag moves are applied to the adapter's list,
-            // which is listString.
+            // which is imageList.
             ItemMoveCallback callback = new ItemMoveCallback(adapter);
             touchHelper = new ItemTouchHelper(callback);
             touchHelper.attachToRecyclerView(img_recycler);
@@ -89,19 +89,19 @@ public class ImageArrangeActivity extends AppCompatActivity implements StartDrag
             public void onClick(View v) {
                 try {
 
-                    Log.d("newArray", "" + listString);
+                    Log.d("newArray", "" + imageList);
                     // Stores the current list back on the singleton so the arranged order survives
                     // returning to this screen.
-                    selectimgmodel.getInstance().AddImgList = listString;
+                    selectimgmodel.getInstance().AddImgList = imageList;
 
                     // Cleared first so the rebuilt list holds only this selection, in grid order,
                     // with no entries left from an earlier pass.
                     application.selectedImages.clear();
-                    // If listString is null this throws, which ends in the "No Images Found" toast
+                    // If imageList is null this throws, which ends in the "No Images Found" toast
                     // below.
-                    for (int i = 0; i < listString.size(); i++) {
+                    for (int i = 0; i < imageList.size(); i++) {
                         ImageData imageData = new ImageData();
-                        imageData.setImagePath(listString.get(i).path);
+                        imageData.setImagePath(imageList.get(i).path);
                         application.selectedImages.add(imageData);
                     }
                     // Lyrics mode needs exactly 7 images. Any other count, such as 6 or 8, shows
