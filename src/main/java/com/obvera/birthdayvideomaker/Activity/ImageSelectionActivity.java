@@ -59,13 +59,13 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
     TextView toolbar_done;
     boolean isPause=false;
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     @Override
@@ -87,33 +87,33 @@ public class ImageSelectionActivity extends AppCompatActivity implements Vertica
 
     void setads(){
 // The banner container is always hidden on this screen.
-LinearLayout layout=(LinearLayout)findViewById(R.id.LlBanner);
+LinearLayout layout=findViewById(R.id.LlBanner);
 layout.setVisibility(View.GONE);
 
     }
 
 
     private void init() {
-        TextView toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
 
         this.albumAdapter = new AlbumAdapterById(this);
         this.albumImagesAdapter = new ImageByAlbumAdapter(this);
         this.selectedImageAdapter = new SelectedImageAdapter(this);
-        // Orientation 0 is horizontal, so albums scroll in a single row.
-        this.rvAlbum.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        // Albums scroll in a single row.
+        this.rvAlbum.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.rvAlbum.setItemAnimator(new DefaultItemAnimator());
         this.rvAlbum.setAdapter(this.albumAdapter);
         this.rvAlbumImages.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.rvAlbumImages.setItemAnimator(new DefaultItemAnimator());
         this.rvAlbumImages.setAdapter(this.albumImagesAdapter);
-        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvSelectedImage.setItemAnimator(new DefaultItemAnimator());
         this.rvSelectedImage.setAdapter(this.selectedImageAdapter);
         this.tvImageCount.setText("Selected " + String.valueOf(application.getSelectedImages().size()+" Images"));
 
-        imgBack=(ImageView)findViewById(R.id.imgBack);
-        toolbar_clear=(TextView)findViewById(R.id.toolbar_clear);
-        toolbar_done=(TextView)findViewById(R.id.toolbar_done);
+        imgBack=findViewById(R.id.imgBack);
+        toolbar_clear=findViewById(R.id.toolbar_clear);
+        toolbar_done=findViewById(R.id.toolbar_done);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,16 +142,16 @@ layout.setVisibility(View.GONE);
                 // are accepted: 2 is rejected as too few, 11 as too many, and 3 and 10 pass.
                 if (loadintertialads.getInstance().islyrics) {
                     if (tempList.size() != 7) {
-                        AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                        o.setTitle("Alert !");
-                        o.setMessage("Add 7 images for create video");
-                        o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                        builder.setTitle("Alert !");
+                        builder.setMessage("Add 7 images for create video");
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        o.show();
+                        builder.show();
                     } else {
                         IntAdManager.getInstance().showInterstitialAds(ImageSelectionActivity.this, new IntAdManager.AdCallBack() {
                             @Override
@@ -167,28 +167,28 @@ layout.setVisibility(View.GONE);
                     }
                 } else {
                     if (tempList.size() <= 2) {
-                        AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                        o.setTitle("Alert !");
-                        o.setMessage("At least select minimum 3 images for create video.");
-                        o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                        builder.setTitle("Alert !");
+                        builder.setMessage("At least select minimum 3 images for create video.");
+                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                             }
                         });
-                        o.show();
+                        builder.show();
                     } else {
                         if (tempList.size() > 10) {
-                            AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-                            o.setTitle("Alert !");
-                            o.setMessage("Add maximum 10 Images");
-                            o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+                            builder.setTitle("Alert !");
+                            builder.setMessage("Add maximum 10 Images");
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                            o.show();
+                            builder.show();
                         } else {
                             IntAdManager.getInstance().showInterstitialAds(ImageSelectionActivity.this, new IntAdManager.AdCallBack() {
                                 @Override
@@ -212,19 +212,19 @@ layout.setVisibility(View.GONE);
 
 
     private void bindView() {
-        this.tvImageCount = (TextView) findViewById(R.id.tvImageCount);
-        this.expandIcon = (ExpandIconView) findViewById(R.id.settings_drag_arrow);
-        this.rvAlbum = (RecyclerView) findViewById(R.id.rvAlbum);
-        this.rvAlbumImages = (RecyclerView) findViewById(R.id.rvImageAlbum);
-        this.rvSelectedImage = (RecyclerView) findViewById(R.id.rvSelectedImagesList);
-        this.panel = (VerticalSlidingPanel) findViewById(R.id.overview_panel);
+        this.tvImageCount = findViewById(R.id.tvImageCount);
+        this.expandIcon = findViewById(R.id.settings_drag_arrow);
+        this.rvAlbum = findViewById(R.id.rvAlbum);
+        this.rvAlbumImages = findViewById(R.id.rvImageAlbum);
+        this.rvSelectedImage = findViewById(R.id.rvSelectedImagesList);
+        this.panel = findViewById(R.id.overview_panel);
         // Dragging is limited to the header view set below; this activity receives the slide
         // callbacks.
         this.panel.setEnableDragViewTouchEvents(true);
         this.panel.setDragView(findViewById(R.id.settings_pane_header));
         this.panel.setPanelSlideListener(this);
         this.parent = findViewById(R.id.default_home_screen_panel);
-        this.btnClear = (Button) findViewById(R.id.btnClear);
+        this.btnClear = findViewById(R.id.btnClear);
 
     }
 
@@ -237,7 +237,7 @@ layout.setVisibility(View.GONE);
         });
         // Picking an album only redraws the image grid. The selection is not touched.
         this.albumAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
                 ImageSelectionActivity.this.albumImagesAdapter.notifyDataSetChanged();
             }
         });
@@ -245,7 +245,7 @@ layout.setVisibility(View.GONE);
         // redrawn.
         this.albumImagesAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
             @Override
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
 
                 ImageSelectionActivity.this.tvImageCount.setText("Selected " + String.valueOf(ImageSelectionActivity.this.application.getSelectedImages().size()+" Images"));
                 ImageSelectionActivity.this.selectedImageAdapter.notifyDataSetChanged();
@@ -254,7 +254,7 @@ layout.setVisibility(View.GONE);
         // A tap in the selected strip changes the selection too, so the grid is redrawn to keep
         // its marks in step.
         this.selectedImageAdapter.setOnItemClickListner(new OnItemClickListner<Object>() {
-            public void onItemClick(View view, Object obj) {
+            public void onItemClick(View view, Object item) {
                 ImageSelectionActivity.this.tvImageCount.setText("Selected " + String.valueOf(ImageSelectionActivity.this.application.getSelectedImages().size()+" Images"));
                 ImageSelectionActivity.this.albumImagesAdapter.notifyDataSetChanged();
             }
@@ -300,27 +300,27 @@ layout.setVisibility(View.GONE);
           clearData();
         } else if (itemId == R.id.menu_done) {
             // Menu Done needs at least 3 images. Unlike the toolbar Done, it applies no maximum
-            // and no islyrics rule. From preview it only returns RESULT_OK (-1) without opening
+            // and no islyrics rule. From preview it only returns RESULT_OK without opening
             // the editor.
             if (this.application.getSelectedImages().size() > 2) {
                 if (!this.isFromPreview) {
                     loadImageEdit();
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 // Returns without calling super once the activity is finishing.
                 return false;
             }
-            AlertDialog.Builder o = new AlertDialog.Builder(ImageSelectionActivity.this);
-            o.setTitle("Alert !");
-            o.setMessage("Select more than 2 Images for create video.");
-            o.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(ImageSelectionActivity.this);
+            builder.setTitle("Alert !");
+            builder.setMessage("Select more than 2 Images for create video.");
+            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
-            o.show();
+            builder.show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -332,22 +332,19 @@ layout.setVisibility(View.GONE);
 
     }
 
-    public void onPanelSlide(View view, float f) {
-        // Visibility 0 is VISIBLE and 8 is GONE. The parent is hidden while the fraction is below
-        // 0.005 and shown otherwise. It is set only when it actually changes.
-        ExpandIconView expandIconView = this.expandIcon;
-        if (expandIconView != null) {
-            expandIconView.setFraction(f, false);
+    public void onPanelSlide(View view, float slideOffset) {
+        // The parent is hidden while the fraction is below 0.005 and shown otherwise. It is set
+        // only when it actually changes.
+        if (this.expandIcon != null) {
+            this.expandIcon.setFraction(slideOffset, false);
         }
-        if (f < 0.005F) {
-            View view2 = this.parent;
-            if (view2 != null && view2.getVisibility() == 0) {
-                this.parent.setVisibility(8);
+        if (slideOffset < 0.005F) {
+            if (this.parent != null && this.parent.getVisibility() == View.VISIBLE) {
+                this.parent.setVisibility(View.GONE);
             }
         } else {
-            View view3 = this.parent;
-            if (view3 != null && view3.getVisibility() != 0) {
-                this.parent.setVisibility(0);
+            if (this.parent != null && this.parent.getVisibility() != View.VISIBLE) {
+                this.parent.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -357,12 +354,11 @@ layout.setVisibility(View.GONE);
      * rebind under the new mode.
      */
     public void onPanelCollapsed(View view) {
-        View view2 = this.parent;
-        if (view2 != null) {
-            view2.setVisibility(0);
+        if (this.parent != null) {
+            this.parent.setVisibility(View.VISIBLE);
         }
         this.selectedImageAdapter.isExpanded = false;
-        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.rvSelectedImage.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.rvSelectedImage.setItemAnimator(new DefaultItemAnimator());
         this.rvSelectedImage.setAdapter(this.selectedImageAdapter);
     }
@@ -371,9 +367,8 @@ layout.setVisibility(View.GONE);
      * Expanded mode uses a 3-column grid and hides the parent view behind the panel.
      */
     public void onPanelExpanded(View view) {
-        View view2 = this.parent;
-        if (view2 != null) {
-            view2.setVisibility(8);
+        if (this.parent != null) {
+            this.parent.setVisibility(View.GONE);
         }
         this.selectedImageAdapter.isExpanded = true;
         this.rvSelectedImage.setLayoutManager(new GridLayoutManager(this, 3));
@@ -395,7 +390,7 @@ layout.setVisibility(View.GONE);
         if (this.panel.isExpanded()) {
             this.panel.collapsePane();
         } else if (this.isFromPreview) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else {
             this.application.videoImages.clear();
@@ -409,8 +404,8 @@ layout.setVisibility(View.GONE);
      * removes 2, then 1, then 0.
      */
     private void clearData(){
-        for (int size = this.application.getSelectedImages().size() - 1; size >= 0; size--) {
-            this.application.removeSelectedImage(size);
+        for (int index = this.application.getSelectedImages().size() - 1; index >= 0; index--) {
+            this.application.removeSelectedImage(index);
         }
         this.tvImageCount.setText("Selected 0 Image");
         this.selectedImageAdapter.notifyDataSetChanged();

@@ -54,12 +54,12 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
     private Handler mHandler = new Handler();
     private Runnable mUpdateTimeTask = new UpdateTimeTask();
 
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View view, String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, name, context, attributeSet);
     }
 
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(name, context, attributeSet);
     }
 
     protected void onCreate(Bundle bundle) {
@@ -77,14 +77,14 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
         appDetail = MyApplication.getInstance().getAppDetail();
         setads();
 
-        sbVideo = (SeekBar) findViewById(R.id.sbVideo);
+        sbVideo = findViewById(R.id.sbVideo);
         // The names are crossed: tvDurationEnd (R.id.tvDuration) shows the total length, and
         // tvDuration (R.id.tvDuration1) shows the current position.
-        tvDurationEnd = (TextView) findViewById(R.id.tvDuration);
-        tvDuration = (TextView) findViewById(R.id.tvDuration1);
+        tvDurationEnd = findViewById(R.id.tvDuration);
+        tvDuration = findViewById(R.id.tvDuration1);
         sbVideo.setOnSeekBarChangeListener(this);
-        ImageView imgBack = (ImageView) findViewById(R.id.imgBack);
-        ImageView imgads = (ImageView) findViewById(R.id.img);
+        ImageView imgBack = findViewById(R.id.imgBack);
+        ImageView imgads = findViewById(R.id.img);
 
         imgads.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      * with it.
      */
     void setads() {
-        LinearLayout layoutBanner = (LinearLayout) findViewById(R.id.LlBanner);
+        LinearLayout layoutBanner = findViewById(R.id.LlBanner);
         if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
             layoutBanner.setVisibility(View.GONE);
         } else if (appDetail.getFacebookadstatus().equalsIgnoreCase("2")) {
@@ -212,12 +212,12 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
             }
             case R.id.imgShare: {
                 isAdd = true;
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("video/mp4");
                 // The FileProvider authority must match the provider declared in the manifest, or
                 // getUriForFile throws.
-                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile));
-                shareIntent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                 startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 return;
             }
@@ -243,10 +243,10 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      */
     public void shareImageSocialApp(String packageName, String app) {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             Uri uri = FileProvider.getUriForFile(this, "com.obvera.birthdayvideomaker.provider", videoFile);
-            intent.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("video/mp4");
             intent.setPackage(packageName);
             startActivity(intent);
@@ -257,7 +257,7 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
 
     private boolean isPackageInstalled(String packagename, Context context) {
         try {
-            context.getPackageManager().getPackageInfo(packagename, 1);
+            context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -376,16 +376,16 @@ public class VideoOutputActivity extends AppCompatActivity implements MyVideoVie
      */
     private void init() {
         try {
-            videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
+            videoPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tv = (TextView) findViewById(R.id.toolbar_title);
+            TextView tv = findViewById(R.id.toolbar_title);
 
         } catch (Exception ex) {
             videoPath = getIntent().getStringExtra("video_path");
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tv = (TextView) findViewById(R.id.toolbar_title);
+            TextView tv = findViewById(R.id.toolbar_title);
         }
     }
 
