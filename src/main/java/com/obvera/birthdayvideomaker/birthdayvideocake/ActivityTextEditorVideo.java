@@ -445,7 +445,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 seekBarColorPicker.setVisibility(View.VISIBLE);
                 if(LlVideocolor.getVisibility ()!=View.VISIBLE)
                 {
-                    Video(LlVideocolor);
+                    slideVideoUp(LlVideocolor);
                 }
                 else
                 {
@@ -457,7 +457,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 seekBarColorPicker.setVisibility(View.VISIBLE);
                 if(LlVideocolor.getVisibility ()!=View.VISIBLE)
                 {
-                    Video(LlVideocolor);
+                    slideVideoUp(LlVideocolor);
                 }
                 else
                 {
@@ -469,7 +469,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 borderSeekbar.setVisibility(View.VISIBLE);
                 if(LlVideocolor.getVisibility ()!=View.VISIBLE)
                 {
-                    Video(LlVideocolor);
+                    slideVideoUp(LlVideocolor);
                 }
                 else
                 {
@@ -481,7 +481,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 if(RvFontlist.getVisibility ()!=View.VISIBLE)
                 {
 
-                    Video(RvFontlist);
+                    slideVideoUp(RvFontlist);
                 }
                 else
                 {
@@ -494,7 +494,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 if(Cardtext.getVisibility ()!=View.VISIBLE)
                 {
 
-                    Video (Cardtext);
+                    slideVideoUp (Cardtext);
                 }
                 else
                 {
@@ -506,7 +506,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
                 seekBarshadowcolor.setVisibility(View.VISIBLE);
                 if(LlVideocolor.getVisibility ()!=View.VISIBLE)
                 {
-                    Video(LlVideocolor);
+                    slideVideoUp(LlVideocolor);
                 }
                 else
                 {
@@ -577,7 +577,7 @@ public class ActivityTextEditorVideo extends AppCompatActivity implements View.O
      * The view is made visible before the animation starts so that it is drawn. The close button
      * appears only after the slide-in ends.
      */
-    public void Video(final View view) {
+    public void slideVideoUp(final View view) {
         view.setVisibility(View.VISIBLE);
         Animation slide = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
         view.startAnimation(slide);
