@@ -476,9 +476,9 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Back closes an open panel before it leaves the screen.
+        // Back closes an open panel before it leaves the screen.
         // Every other key gets the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (RlVideoSticker.getVisibility() == View.VISIBLE) {
                 hideview();
             } else if (Llsticker.getVisibility() == View.VISIBLE) {

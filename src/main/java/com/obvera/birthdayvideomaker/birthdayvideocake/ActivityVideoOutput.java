@@ -392,9 +392,9 @@ public class ActivityVideoOutput extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is the platform's KEYCODE_BACK. It goes to MainActivity with "noads" set,
+        // Back goes to MainActivity with "noads" set,
         // clearing activities above it.
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(ActivityVideoOutput.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("noads", "");
