@@ -391,10 +391,10 @@ public class ActivityVideoOutput extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes to MainActivity with "noads" set,
         // clearing activities above it.
-        if (i == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(ActivityVideoOutput.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("noads", "");
@@ -403,7 +403,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
             return true;
         }
         // Every other key gets the default handling.
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 /**
  * Type "1" opens a chooser; "2", "3" and "4" each target one fixed app package. If that app is
