@@ -194,37 +194,37 @@ public class ActivityVideoOutput extends AppCompatActivity {
                     bitmap = Bitmap.createBitmap(ImgVideooutput.getDrawingCache());
                     ImgVideooutput.setDrawingCacheEnabled(false);
                 }
-                File sdImageMainDirectory1;
+                File shareDirectory;
 
                 // From Android 11 (API 30) onward, files go under Android/media/<package>/files
                 // instead of the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    shareDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
                 }else {
-                    sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    shareDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
                 }
 
 
                 // mkdirs returns false when the folders already exist, so its result is not
                 // checked.
-                sdImageMainDirectory1.mkdirs();
+                shareDirectory.mkdirs();
 
                 if(from.equals("4")){
                     // The timestamp has second resolution, e.g. "tempImg" + 8 date digits + "_" +
                     // 6 time digits. Two shares in the same second reuse the name and overwrite
                     // the file.
-                    sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + "." + "gif");
+                    sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + "." + "gif");
 
                 }else {
-                    sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + "." + "jpg");
+                    sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + "." + "jpg");
 
                 }
-                FileOutputStream fos1 = new FileOutputStream(sdImageMainDirectory);
+                FileOutputStream fos = new FileOutputStream(sdImageMainDirectory);
                 // The bytes are PNG whatever the extension; PNG is lossless, so the quality value
                 // 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos1);
-                fos1.flush();
-                fos1.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+                fos.close();
                 sharefile(type,sdImageMainDirectory);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -285,10 +285,10 @@ public class ActivityVideoOutput extends AppCompatActivity {
                     pictureFile = new File(saveFileDirectory, "Birthday" + format + "." + "jpg");
 
                 }
-                FileOutputStream fos1 = new FileOutputStream(pictureFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos1);
-                fos1.flush();
-                fos1.close();
+                FileOutputStream fos = new FileOutputStream(pictureFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+                fos.close();
 
                 // Scans the saved file so media apps can pick it up; the callback does nothing.
                 MediaScannerConnection.scanFile(ActivityVideoOutput.this, new String[]{pictureFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -560,20 +560,20 @@ void sharefile(String type, File file) {
                     saveFileDirectory.mkdirs();
                     sdImageMainDirectory = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
                 }else {
-                    File sdImageMainDirectory1;
+                    File shareDirectory;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                        shareDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
                     }else {
-                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                        shareDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
                     }
-                    sdImageMainDirectory1.mkdirs();
+                    shareDirectory.mkdirs();
 
                     if(from.equals("4")){
                         s = ".gif";
-                        sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + s);
+                        sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + s);
                     }else {
                         s = ".jpg";
-                        sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + s);
+                        sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + s);
                     }
                 }
 
