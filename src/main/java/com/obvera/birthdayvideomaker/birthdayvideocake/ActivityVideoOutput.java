@@ -61,7 +61,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
     ImageView ImgVideooutput;
     @BindView(R.id.home)
     ImageView homeVideo;
-    File sdImageMainDirectory;
+    File tempImageFile;
     File file;
     String url;
 
@@ -213,19 +213,19 @@ public class ActivityVideoOutput extends AppCompatActivity {
                     // The timestamp has second resolution, e.g. "tempImg" + 8 date digits + "_" +
                     // 6 time digits. Two shares in the same second reuse the name and overwrite
                     // the file.
-                    sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + "." + "gif");
+                    tempImageFile = new File(shareDirectory, "tempImg" + format + "." + "gif");
 
                 }else {
-                    sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + "." + "jpg");
+                    tempImageFile = new File(shareDirectory, "tempImg" + format + "." + "jpg");
 
                 }
-                FileOutputStream fos = new FileOutputStream(sdImageMainDirectory);
+                FileOutputStream fos = new FileOutputStream(tempImageFile);
                 // The bytes are PNG whatever the extension; PNG is lossless, so the quality value
                 // 90 is ignored.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
-                sharefile(type,sdImageMainDirectory);
+                sharefile(type,tempImageFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -505,7 +505,7 @@ void sharefile(String type, File file) {
      * a temp file for sharing. Once the file is written, onPostExecute passes task on to sharefile.
      */
     private class DownloadFile extends AsyncTask<String, Integer, String> {
-        File sdImageMainDirectory = null;
+        File downloadedFile = null;
         androidx.appcompat.app.AlertDialog alertDialog;
         String task;
 
@@ -558,7 +558,7 @@ void sharefile(String type, File file) {
                         saveFileDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/Birthday Video Maker image");
                     }
                     saveFileDirectory.mkdirs();
-                    sdImageMainDirectory = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
+                    downloadedFile = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
                 }else {
                     File shareDirectory;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -570,14 +570,14 @@ void sharefile(String type, File file) {
 
                     if(from.equals("4")){
                         s = ".gif";
-                        sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + s);
+                        downloadedFile = new File(shareDirectory, "tempImg" + format + s);
                     }else {
                         s = ".jpg";
-                        sdImageMainDirectory = new File(shareDirectory, "tempImg" + format + s);
+                        downloadedFile = new File(shareDirectory, "tempImg" + format + s);
                     }
                 }
 
-                output = new FileOutputStream(sdImageMainDirectory);
+                output = new FileOutputStream(downloadedFile);
 
                 // Copies in 1024-byte chunks; total counts the bytes read so far.
                 byte data[] = new byte[1024];
@@ -618,8 +618,8 @@ void sharefile(String type, File file) {
             // A failed download is neither kept, reported as saved nor shared, and a save may be
             // tried again.
             if (s != null) {
-                if (sdImageMainDirectory != null) {
-                    sdImageMainDirectory.delete();
+                if (downloadedFile != null) {
+                    downloadedFile.delete();
                 }
                 if (task.equals("0")) {
                     downloadVideocheck = false;
@@ -631,7 +631,7 @@ void sharefile(String type, File file) {
             if(task.equals("0")){
                 Toast.makeText(ActivityVideoOutput.this, "Download Completed Successfully... ", Toast.LENGTH_SHORT).show();
             }
-            sharefile(task,sdImageMainDirectory);
+            sharefile(task,downloadedFile);
         }
     }
 
