@@ -64,7 +64,7 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
 
         appDetail = MyApplication.getInstance().getAppDetail();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LlBanner);
+        LinearLayout layout = findViewById(R.id.LlBanner);
 
         // A status of "2" for one network means the other network's banner is shown. When both
         // statuses are "2", the banner strip is hidden.

@@ -74,7 +74,7 @@ public class FMainVideoFilterImageActivity extends AppCompatActivity implements 
 
         appDetail = MyApplication.getInstance().getAppDetail();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LlBanner);
+        LinearLayout layout = findViewById(R.id.LlBanner);
 
         if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
 
@@ -162,8 +162,8 @@ public class FMainVideoFilterImageActivity extends AppCompatActivity implements 
 
     private void initUIWidgets() {
 
-        thumbListView = (RecyclerView) findViewById(R.id.thumbnails);
-        placeHolderImageView = (ImageView) findViewById(R.id.place_holder_imageview);
+        thumbListView = findViewById(R.id.thumbnails);
+        placeHolderImageView = findViewById(R.id.place_holder_imageview);
 
         // The "imguri" extra must be present; Uri.parse throws on null.
         Uri resultUri = Uri.parse(getIntent().getStringExtra("imguri"));

@@ -64,7 +64,7 @@ public class FrameListAdapterVideo extends RecyclerView.Adapter<FrameListAdapter
 
                 // mi is shared by all rows and holds only the item bound most recently. The click
                 // listener below uses position, not mi.
-                mi = (ModelCakeVideo) ListVideoset.get(position);
+                mi = ListVideoset.get(position);
 
 
                 holder.ImgVideocake.setOnClickListener(new View.OnClickListener() {
@@ -129,11 +129,11 @@ public class FrameListAdapterVideo extends RecyclerView.Adapter<FrameListAdapter
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.ImgVideocake = (ImageView) view.findViewById(R.id.Imgcake);
-            this.imgVideocakebg = (ImageView) view.findViewById(R.id.Imgcakebg);
-            this.Pbimage = (ProgressBar) view.findViewById(R.id.Pbimage);
-            this.framevideoLayout = (FrameLayout) view.findViewById(R.id.fl_adplaceholder);
-            this.rl_base = (CardView) view.findViewById(R.id.card_view);
+            this.ImgVideocake = view.findViewById(R.id.Imgcake);
+            this.imgVideocakebg = view.findViewById(R.id.Imgcakebg);
+            this.Pbimage = view.findViewById(R.id.Pbimage);
+            this.framevideoLayout = view.findViewById(R.id.fl_adplaceholder);
+            this.rl_base = view.findViewById(R.id.card_view);
         }
     }
 

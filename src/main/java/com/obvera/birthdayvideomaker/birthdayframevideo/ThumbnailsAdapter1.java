@@ -55,7 +55,7 @@ public class ThumbnailsAdapter1 extends RecyclerView.Adapter<ThumbnailsAdapter1.
 
         public ThumbnailsViewHolder(View v) {
             super(v);
-            this.thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+            this.thumbnail = v.findViewById(R.id.thumbnail);
         }
     }
 }

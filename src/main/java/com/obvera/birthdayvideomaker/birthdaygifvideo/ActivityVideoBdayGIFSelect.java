@@ -241,7 +241,7 @@ public class ActivityVideoBdayGIFSelect extends AppCompatActivity implements Nat
 
             private ReyclerViewHolder(View itemView) {
                 super(itemView);
-                imgShape = (ImageView) itemView.findViewById(R.id.imgShape);
+                imgShape = itemView.findViewById(R.id.imgShape);
             }
         }
     }

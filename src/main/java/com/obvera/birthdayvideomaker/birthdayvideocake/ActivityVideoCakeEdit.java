@@ -270,8 +270,8 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
         llGallery.setOnClickListener(this);
 
         setVideostickerview();
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewVideoPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewVideoPager = findViewById(R.id.viewpager);
         setVideosticker();
     }
 
