@@ -199,8 +199,7 @@ public class ActivityVideoBdayGIFSelect extends AppCompatActivity implements Nat
             // Passing parent with attachToRoot false gives the item layout params from the
             // RecyclerView without adding the view twice.
             View view = layoutInflater.inflate(R.layout.listitem_gif, parent, false);
-            ReyclerViewHolder viewHolder = new ReyclerViewHolder(view);
-            return viewHolder;
+            return new ReyclerViewHolder(view);
         }
 
         @Override
