@@ -155,12 +155,12 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
 
         Constants.getframeVideolist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean actionPerform) {
+            public void callbackCall(boolean isfailed) {
                 isloaded = true;
                 loadpopupVideo.getInstance().hideprogress();
                 // The grid is rebuilt only when the callback passes false and the list is
                 // non-empty. A true result leaves the current grid unchanged.
-                if (!actionPerform) {
+                if (!isfailed) {
                     FrameVideoList = Constants.frameVideolist;
 
                     if (FrameVideoList != null && FrameVideoList.size() > 0) {

@@ -236,9 +236,9 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
         loadpopupVideo.getInstance().showprogress(this);
         Constants.getVideocardlist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean Call) {
+            public void callbackCall(boolean isfailed) {
                 loadpopupVideo.getInstance().hideprogress();
-                if (!Call) {
+                if (!isfailed) {
                     Alimglist.addAll(Constants.cardVideolist);
                     setads();
                     setUI();

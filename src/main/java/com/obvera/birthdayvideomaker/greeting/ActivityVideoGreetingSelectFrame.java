@@ -140,7 +140,7 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
         }
         Constants.getVideocardlist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean isloadedcallback) {
+            public void callbackCall(boolean isfailed) {
                 isloaded = true;
                 loadpopupVideo.getInstance().hideprogress();
                 // FrameList points at the shared Constants list rather than a copy. Each callback
