@@ -118,8 +118,8 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
             isloaded = true;
             callback = new FrameListAdapterVideo.Callback() {
                 @Override
-                public void onItemClicked(int txtFramePostion) {
-                        currentposition = txtFramePostion;
+                public void onItemClicked(int position) {
+                        currentposition = position;
                         setselectedVideoframe();
                 }
             };
@@ -167,8 +167,8 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
 
                         callback = new FrameListAdapterVideo.Callback() {
                             @Override
-                            public void onItemClicked(int txtFrameXY) {
-                                currentposition = txtFrameXY;
+                            public void onItemClicked(int position) {
+                                currentposition = position;
                                 setselectedVideoframe();
                             }
                         };
