@@ -61,8 +61,8 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
     int currentposition = 0;
 
     @Override
-    public void onCreate(Bundle t) {
-        super.onCreate(t);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectframe);
         ButterKnife.bind(this);
         appDetail = MyApplication.getInstance().getAppDetail();
