@@ -205,8 +205,8 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception printError) {
+                                printError.printStackTrace();
                             }
                         }
                     }

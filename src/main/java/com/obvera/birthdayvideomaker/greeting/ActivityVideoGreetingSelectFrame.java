@@ -186,8 +186,8 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
-                    } catch (Exception w) {
-                        w.printStackTrace();
+                    } catch (Exception printError) {
+                        printError.printStackTrace();
                     }
                 }
             }
