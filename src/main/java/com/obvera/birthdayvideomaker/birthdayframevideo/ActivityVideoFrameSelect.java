@@ -64,7 +64,7 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
 
         appDetail = MyApplication.getInstance().getAppDetail();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.LlBanner);
+        LinearLayout layout = findViewById(R.id.LlBanner);
 
         // A status of "2" for one network means the other network's banner is shown. When both
         // statuses are "2", the banner strip is hidden.
@@ -118,8 +118,8 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
             isloaded = true;
             callback = new FrameListAdapterVideo.Callback() {
                 @Override
-                public void onItemClicked(int txtFramePostion) {
-                        currentposition = txtFramePostion;
+                public void onItemClicked(int position) {
+                        currentposition = position;
                         setselectedVideoframe();
                 }
             };
@@ -155,20 +155,20 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
 
         Constants.getframeVideolist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean actionPerform) {
+            public void callbackCall(boolean isfailed) {
                 isloaded = true;
                 loadpopupVideo.getInstance().hideprogress();
                 // The grid is rebuilt only when the callback passes false and the list is
                 // non-empty. A true result leaves the current grid unchanged.
-                if (!actionPerform) {
+                if (!isfailed) {
                     FrameVideoList = Constants.frameVideolist;
 
                     if (FrameVideoList != null && FrameVideoList.size() > 0) {
 
                         callback = new FrameListAdapterVideo.Callback() {
                             @Override
-                            public void onItemClicked(int txtFrameXY) {
-                                currentposition = txtFrameXY;
+                            public void onItemClicked(int position) {
+                                currentposition = position;
                                 setselectedVideoframe();
                             }
                         };
@@ -205,8 +205,8 @@ public class ActivityVideoFrameSelect extends AppCompatActivity implements Nativ
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception printError) {
+                                printError.printStackTrace();
                             }
                         }
                     }

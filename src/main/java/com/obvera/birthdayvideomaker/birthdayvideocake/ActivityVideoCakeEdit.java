@@ -236,9 +236,9 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
         loadpopupVideo.getInstance().showprogress(this);
         Constants.getVideocardlist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean Call) {
+            public void callbackCall(boolean isfailed) {
                 loadpopupVideo.getInstance().hideprogress();
-                if (!Call) {
+                if (!isfailed) {
                     Alimglist.addAll(Constants.cardVideolist);
                     setads();
                     setUI();
@@ -270,8 +270,8 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
         llGallery.setOnClickListener(this);
 
         setVideostickerview();
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        viewVideoPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tabs);
+        viewVideoPager = findViewById(R.id.viewpager);
         setVideosticker();
     }
 
@@ -476,9 +476,9 @@ public class ActivityVideoCakeEdit extends AppCompatActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Back closes an open panel before it leaves the screen.
+        // Back closes an open panel before it leaves the screen.
         // Every other key gets the default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (RlVideoSticker.getVisibility() == View.VISIBLE) {
                 hideview();
             } else if (Llsticker.getVisibility() == View.VISIBLE) {

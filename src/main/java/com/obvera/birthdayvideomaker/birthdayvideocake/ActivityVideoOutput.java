@@ -61,7 +61,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
     ImageView ImgVideooutput;
     @BindView(R.id.home)
     ImageView homeVideo;
-    File sdImageMainDirectory;
+    File tempImageFile;
     File file;
     String url;
 
@@ -194,38 +194,38 @@ public class ActivityVideoOutput extends AppCompatActivity {
                     bitmap = Bitmap.createBitmap(ImgVideooutput.getDrawingCache());
                     ImgVideooutput.setDrawingCacheEnabled(false);
                 }
-                File sdImageMainDirectory1;
+                File shareDirectory;
 
                 // From Android 11 (API 30) onward, files go under Android/media/<package>/files
                 // instead of the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    shareDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
                 }else {
-                    sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                    shareDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
                 }
 
 
                 // mkdirs returns false when the folders already exist, so its result is not
                 // checked.
-                sdImageMainDirectory1.mkdirs();
+                shareDirectory.mkdirs();
 
                 if(from.equals("4")){
                     // The timestamp has second resolution, e.g. "tempImg" + 8 date digits + "_" +
                     // 6 time digits. Two shares in the same second reuse the name and overwrite
                     // the file.
-                    sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + "." + "gif");
+                    tempImageFile = new File(shareDirectory, "tempImg" + format + "." + "gif");
 
                 }else {
-                    sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + "." + "jpg");
+                    tempImageFile = new File(shareDirectory, "tempImg" + format + "." + "jpg");
 
                 }
-                FileOutputStream fos1 = new FileOutputStream(sdImageMainDirectory);
+                FileOutputStream fos = new FileOutputStream(tempImageFile);
                 // The bytes are PNG whatever the extension; PNG is lossless, so the quality value
                 // 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos1);
-                fos1.flush();
-                fos1.close();
-                sharefile(type,sdImageMainDirectory);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+                fos.close();
+                sharefile(type,tempImageFile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,10 +285,10 @@ public class ActivityVideoOutput extends AppCompatActivity {
                     pictureFile = new File(saveFileDirectory, "Birthday" + format + "." + "jpg");
 
                 }
-                FileOutputStream fos1 = new FileOutputStream(pictureFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos1);
-                fos1.flush();
-                fos1.close();
+                FileOutputStream fos = new FileOutputStream(pictureFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+                fos.close();
 
                 // Scans the saved file so media apps can pick it up; the callback does nothing.
                 MediaScannerConnection.scanFile(ActivityVideoOutput.this, new String[]{pictureFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -391,10 +391,10 @@ public class ActivityVideoOutput extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is the platform's KEYCODE_BACK. It goes to MainActivity with "noads" set,
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back goes to MainActivity with "noads" set,
         // clearing activities above it.
-        if (i == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent(ActivityVideoOutput.this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("noads", "");
@@ -403,7 +403,7 @@ public class ActivityVideoOutput extends AppCompatActivity {
             return true;
         }
         // Every other key gets the default handling.
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 /**
  * Type "1" opens a chooser; "2", "3" and "4" each target one fixed app package. If that app is
@@ -505,7 +505,7 @@ void sharefile(String type, File file) {
      * a temp file for sharing. Once the file is written, onPostExecute passes task on to sharefile.
      */
     private class DownloadFile extends AsyncTask<String, Integer, String> {
-        File sdImageMainDirectory = null;
+        File downloadedFile = null;
         androidx.appcompat.app.AlertDialog alertDialog;
         String task;
 
@@ -558,26 +558,26 @@ void sharefile(String type, File file) {
                         saveFileDirectory = new File(Environment.getExternalStorageDirectory().toString() + "/Birthday Video Maker image");
                     }
                     saveFileDirectory.mkdirs();
-                    sdImageMainDirectory = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
+                    downloadedFile = new File(saveFileDirectory, "Birthday" + format + "." + "gif");
                 }else {
-                    File sdImageMainDirectory1;
+                    File shareDirectory;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                        shareDirectory = new File(Environment.getExternalStorageDirectory() + "/" + "Android/media/" + getPackageName() +"/"+"files"+File.separator + "Share Images" + File.separator + "sent" + File.separator);
                     }else {
-                        sdImageMainDirectory1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
+                        shareDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Share Images" + File.separator + "sent" + File.separator);
                     }
-                    sdImageMainDirectory1.mkdirs();
+                    shareDirectory.mkdirs();
 
                     if(from.equals("4")){
                         s = ".gif";
-                        sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + s);
+                        downloadedFile = new File(shareDirectory, "tempImg" + format + s);
                     }else {
                         s = ".jpg";
-                        sdImageMainDirectory = new File(sdImageMainDirectory1, "tempImg" + format + s);
+                        downloadedFile = new File(shareDirectory, "tempImg" + format + s);
                     }
                 }
 
-                output = new FileOutputStream(sdImageMainDirectory);
+                output = new FileOutputStream(downloadedFile);
 
                 // Copies in 1024-byte chunks; total counts the bytes read so far.
                 byte data[] = new byte[1024];
@@ -618,8 +618,8 @@ void sharefile(String type, File file) {
             // A failed download is neither kept, reported as saved nor shared, and a save may be
             // tried again.
             if (s != null) {
-                if (sdImageMainDirectory != null) {
-                    sdImageMainDirectory.delete();
+                if (downloadedFile != null) {
+                    downloadedFile.delete();
                 }
                 if (task.equals("0")) {
                     downloadVideocheck = false;
@@ -631,7 +631,7 @@ void sharefile(String type, File file) {
             if(task.equals("0")){
                 Toast.makeText(ActivityVideoOutput.this, "Download Completed Successfully... ", Toast.LENGTH_SHORT).show();
             }
-            sharefile(task,sdImageMainDirectory);
+            sharefile(task,downloadedFile);
         }
     }
 

@@ -61,8 +61,8 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
     int currentposition = 0;
 
     @Override
-    public void onCreate(Bundle t) {
-        super.onCreate(t);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selectframe);
         ButterKnife.bind(this);
         appDetail = MyApplication.getInstance().getAppDetail();
@@ -140,7 +140,7 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
         }
         Constants.getVideocardlist(new Constants.MyCallback() {
             @Override
-            public void callbackCall(boolean isloadedcallback) {
+            public void callbackCall(boolean isfailed) {
                 isloaded = true;
                 loadpopupVideo.getInstance().hideprogress();
                 // FrameList points at the shared Constants list rather than a copy. Each callback
@@ -186,8 +186,8 @@ public class ActivityVideoGreetingSelectFrame extends AppCompatActivity implemen
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
-                    } catch (Exception w) {
-                        w.printStackTrace();
+                    } catch (Exception printError) {
+                        printError.printStackTrace();
                     }
                 }
             }
