@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -108,8 +111,8 @@ public class ActivityVideoView extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while a video plays.
-        getWindow().addFlags(128);
+        // The screen stays on while a video plays.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         int newUiOptions = (View.SYSTEM_UI_FLAG_LOW_PROFILE
@@ -165,7 +168,7 @@ public class ActivityVideoView extends BaseActivity {
         cv_delete = findViewById(R.id.cv_delete);
         progressContainer = findViewById(R.id.lv_progress_container);
         loadingImg = findViewById(R.id.loadingImg);
-        // Same flag as the 128 added at the start of onCreate.
+        // Same flag as the one added at the start of onCreate.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         effectClass = selectedEffectClass;
         videoUrl = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
@@ -212,10 +215,8 @@ public class ActivityVideoView extends BaseActivity {
             @Override
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(ActivityVideoView.this);
-                // Feature 1 is FEATURE_NO_TITLE, and ColorDrawable(0) makes the window background
-                // transparent.
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_delete);
                 ((Button) dialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -320,7 +321,7 @@ public class ActivityVideoView extends BaseActivity {
             // On API 30 and above the zip is written to the app's own external files directory.
             // Older versions use the download directory path from Utils. Either way the zip is
             // deleted after unzipping.
-            if(Build.VERSION.SDK_INT>=30){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                 sb.append(getExternalFilesDir("") + "/");
                 sb.append(fileName);
             }
@@ -368,8 +369,8 @@ public class ActivityVideoView extends BaseActivity {
                                 downloadManager.cancel(fileDownloadingId);
                                 downloadDialog.cancel();
                                 final Dialog dialog = new Dialog(ActivityVideoView.this);
-                                dialog.requestWindowFeature(1);
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.dialog_nointernet);
                                 LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
                                 dialog_ll.setOnClickListener(new View.OnClickListener() {
@@ -506,8 +507,8 @@ public class ActivityVideoView extends BaseActivity {
             downloadFile();
         } else {
             final Dialog dialog2 = new Dialog(this);
-            dialog2.requestWindowFeature(1);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setContentView(R.layout.dialog_nointernet);
             ((LinearLayout) dialog2.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -576,20 +577,17 @@ public class ActivityVideoView extends BaseActivity {
             this.downloadManager = new DownloadManager.Builder().context(this).downloader(OkHttpDownloader.create(okHttpClient)).threadPoolSize(3).build();
 
             this.downloadDialog = new Dialog(this, android.R.style.Theme_Light);
-            // 1024 is FLAG_FULLSCREEN.
-            this.downloadDialog.getWindow().setFlags(1024, 1024);
+            this.downloadDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            this.downloadDialog.requestWindowFeature(1);
+            this.downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.downloadDialog.setContentView(R.layout.download_dialog);
-            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            this.downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // With both set to false, the dialog closes only through its cancel button or from
             // code.
             this.downloadDialog.setCanceledOnTouchOutside(false);
             this.downloadDialog.setCancelable(false);
-            // -1 is MATCH_PARENT, so the dialog fills the screen.
-            int width = -1;
-            int height = -1;
-            this.downloadDialog.getWindow().setLayout(width, height);
+            // The dialog fills the screen.
+            this.downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // When appDetail or any of its four ad settings is null or blank, neither ad layout's
             // visibility is changed here.
             AppDetail appDetail = ActivityTheme.appDetail;
@@ -786,8 +784,8 @@ public class ActivityVideoView extends BaseActivity {
             new GetDataFromLocal().execute(new Void[0]);
         } else {
             final Dialog dialog2 = new Dialog(this);
-            dialog2.requestWindowFeature(1);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setContentView(R.layout.dialog_nointernet);
             dialog2.setCancelable(false);
             ((LinearLayout) dialog2.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
