@@ -70,7 +70,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
         // Read by getAppDetail(), so it must be assigned before setads() runs.
-        preferences = getApplicationContext().getSharedPreferences(MyPREFERENCES, 0);
+        preferences = getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         bindView();
         init();
         addListner();
@@ -389,7 +389,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 // Both buttons launch this main screen by explicit class name with the same flags,
                 // then finish this one.
                 intent.setClassName("com.obvera.birthdayvideomaker", "com.obvera.birthdayvideomaker.MainActivity");
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
@@ -399,7 +399,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 dialog.cancel();
                 Intent intent = new Intent();
                 intent.setClassName("com.obvera.birthdayvideomaker", "com.obvera.birthdayvideomaker.MainActivity");
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 

@@ -1,5 +1,6 @@
 package com.zalrera.videomaker.CommonClass;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalrera.videomaker.Application;
@@ -26,8 +27,8 @@ public class Preference {
     private final static String fcm_id = "fcm_id";
 
     private static SharedPreferences get() {
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        return Application.getApp().getSharedPreferences("Application", 0);
+        // Only this app can read the file.
+        return Application.getApp().getSharedPreferences("Application", Context.MODE_PRIVATE);
     }
 
     /**
