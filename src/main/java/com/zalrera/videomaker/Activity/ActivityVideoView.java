@@ -199,12 +199,12 @@ public class ActivityVideoView extends BaseActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/mp4");
                     // The stream is a content URI to the saved video, and this app's store link goes
                     // along as text.
-                    share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ActivityVideoView.this, getPackageName() + ".provider", new File(videoUrl)));
-                    share.putExtra("android.intent.extra.TEXT", "http://play.google.com/store/apps/details?id=" + getPackageName());
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ActivityVideoView.this, getPackageName() + ".provider", new File(videoUrl)));
+                    share.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
                     startActivity(Intent.createChooser(share, "Share Video"));
                 } catch (Exception e) {
                     e.printStackTrace();
