@@ -332,7 +332,7 @@ public class FBloadads {
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                     nativeAdBody.setText(nativeAd.getAdBodyText());
                     nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
-                    LinearLayout adChoicesContainer = (LinearLayout) contex.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = contex.findViewById(R.id.ad_choices_container);
                     nativeAd.getAdIcon();
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);

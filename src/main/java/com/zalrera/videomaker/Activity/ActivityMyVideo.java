@@ -258,8 +258,8 @@ ImageView ImgMenu,imgShare;
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setContentView(R.layout.dialog_delete);
-                        Button bt_cancel = (Button) dialog.findViewById(R.id.bt_cancel);
-                        Button bt_yes = (Button) dialog.findViewById(R.id.bt_yes);
+                        Button bt_cancel = dialog.findViewById(R.id.bt_cancel);
+                        Button bt_yes = dialog.findViewById(R.id.bt_yes);
                         bt_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -112,9 +112,9 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
         Preference.setGetcat("Home/GetCategory");
         Preference.setVideo("birthday-video-maker/birthdayvideomaker.php");
 
-        frameListRecyclerView = (RecyclerView) findViewById(R.id.rv_frame_list);
-        noInternetLayout = (RelativeLayout) findViewById(R.id.rv_no_internet);
-        ImgBack = (ImageView) findViewById(R.id.ImgBack);
+        frameListRecyclerView = findViewById(R.id.rv_frame_list);
+        noInternetLayout = findViewById(R.id.rv_no_internet);
+        ImgBack = findViewById(R.id.ImgBack);
         FilesANDDirectory.createDirectories(this);
 
         internetAvailabilityChecker = InternetAvailabilityChecker.getInstance();
@@ -282,7 +282,7 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_nointernet);
             dialog.setCancelable(false);
-            LinearLayout dalogll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+            LinearLayout dalogll = dialog.findViewById(R.id.dialog_ll);
             dalogll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

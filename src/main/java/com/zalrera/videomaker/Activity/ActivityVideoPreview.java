@@ -228,7 +228,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
             videoPath = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
+            TextView tvTitle = findViewById(R.id.toolbar_title);
 
         }
     }

@@ -125,10 +125,10 @@ public class ActivityVideoView extends BaseActivity {
         // This call replaces the flags set just above; only this combination stays in effect.
         getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        iv_whatsapp=(ImageView)findViewById(R.id.iv_whatsapp);
-        iv_facebook=(ImageView)findViewById(R.id.iv_facebook);
-        iv_instagram=(ImageView)findViewById(R.id.iv_instagram);
-        iv_more=(ImageView)findViewById(R.id.iv_more);
+        iv_whatsapp=findViewById(R.id.iv_whatsapp);
+        iv_facebook=findViewById(R.id.iv_facebook);
+        iv_instagram=findViewById(R.id.iv_instagram);
+        iv_more=findViewById(R.id.iv_more);
 
         iv_whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,13 +218,13 @@ public class ActivityVideoView extends BaseActivity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_delete);
-                ((Button) dialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v7) {
                         dialog.dismiss();
                     }
                 });
-                ((Button) dialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v8) {
                         dialog.dismiss();
@@ -372,7 +372,7 @@ public class ActivityVideoView extends BaseActivity {
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.setContentView(R.layout.dialog_nointernet);
-                                LinearLayout dialog_ll = (LinearLayout) dialog.findViewById(R.id.dialog_ll);
+                                LinearLayout dialog_ll = dialog.findViewById(R.id.dialog_ll);
                                 dialog_ll.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -510,7 +510,7 @@ public class ActivityVideoView extends BaseActivity {
             dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setContentView(R.layout.dialog_nointernet);
-            ((LinearLayout) dialog2.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
+            dialog2.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v7) {
                     dialog2.dismiss();
@@ -788,7 +788,7 @@ public class ActivityVideoView extends BaseActivity {
             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setContentView(R.layout.dialog_nointernet);
             dialog2.setCancelable(false);
-            ((LinearLayout) dialog2.findViewById(R.id.dialog_ll)).setOnClickListener(new View.OnClickListener() {
+            dialog2.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v7) {
                     dialog2.dismiss();
                     // Retrying runs the whole setup again with the same effect.
