@@ -384,8 +384,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
             mtx.setRotate(rotateAngle, bitmap1.getWidth() / 2.0F, bitmap1.getHeight() / 2.0F);
             // Both decodes use default sampling, so outWidth and outHeight equal bitmap1's size.
             // The matrix rotates the whole image, which swaps width and height for 90 and 270.
-            Bitmap b = Bitmap.createBitmap(bitmap1,0,0, options.outWidth, options.outHeight, mtx, true);
-            return b;
+            return Bitmap.createBitmap(bitmap1,0,0, options.outWidth, options.outHeight, mtx, true);
         } catch (Throwable control) {
             control.printStackTrace();
             return null;

@@ -186,8 +186,7 @@ public class ActivityTheme extends BaseActivity implements InternetConnectivityL
         Gson gson = new Gson();
         // Falls back to the JSON in R.string.app_details when nothing has been cached yet.
         String json = preferences.getString(PREF_APP_DETAILS, getString(R.string.app_details));
-        AppDetail obj = gson.fromJson(json, AppDetail.class);
-        return obj;
+        return gson.fromJson(json, AppDetail.class);
     }
 
     public void setAppDetail(AppDetail appDetail) {

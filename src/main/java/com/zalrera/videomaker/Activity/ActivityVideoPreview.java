@@ -162,8 +162,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
      */
     public AppDetail getAppDetail() {
         Gson gson = new Gson();
-        AppDetail appDetail1 = gson.fromJson(preferences.getString(PREF_APP_DETAILS, getString(R.string.app_details)), AppDetail.class);
-        return appDetail1;
+        return gson.fromJson(preferences.getString(PREF_APP_DETAILS, getString(R.string.app_details)), AppDetail.class);
     }
 
     @Override
@@ -305,8 +304,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
 
             if (!isComplate) {
                 currentDuration = videoView.getCurrentPosition();
-                Long tempLong = tempCapturetime;
-                tempCapturetime = tempLong + 100;
+                tempCapturetime = tempCapturetime + 100;
                 tvDuration.setText(getDuration(videoView.getCurrentPosition()));
                 tvDurationEnd.setText(getDuration(videoView.getDuration()));
                 // Needs the bar's max set in ms by onPrepared; before that the position is clamped

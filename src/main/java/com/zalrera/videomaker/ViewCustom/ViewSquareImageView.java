@@ -23,7 +23,6 @@ public class ViewSquareImageView extends AppCompatImageView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int width = getMeasuredWidth();
-        int squareSize = width;
-        setMeasuredDimension(squareSize, squareSize);
+        setMeasuredDimension(width, width);
     }
 }
