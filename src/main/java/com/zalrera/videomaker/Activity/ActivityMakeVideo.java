@@ -471,21 +471,20 @@ public class ActivityMakeVideo extends BaseActivity {
      * replacements contain no braces, so none can form a later token. Unknown tokens pass through
      * unchanged.
      */
-    public String mkString(String string1) {
-        String string2 = string1.replace("{pythoncomplex}", "filter_complex");
-        String string3 = string2.replace("{pythonmerge}", "alphamerge");
-        String string4 = string3.replace("{pythono}", "overlay");
-        String string5 = string4.replace("{pythonz}", "zoom");
-        String string6 = string5.replace("{pythonf}", "fade");
-        String string7 = string6.replace("{system}", "-filter_complex");
-        String string8 = string7.replace("{systembeta}", "alphamerge");
-        String string9 = string8.replace("{sarlog}", "setsar");
-        String string10 = string9.replace("{alphaversion}", "zoompan");
-        String string11 = string10.replace("{scancode}", "fade");
-        String string12 = string11.replace("{syscon}", "concat");
-        String string13 = string12.replace("{logdash}", "overlay");
-        String string14 = string13.replace("{dashcode}", "-map");
-        return string14;
+    public String mkString(String text) {
+        return text.replace("{pythoncomplex}", "filter_complex")
+                .replace("{pythonmerge}", "alphamerge")
+                .replace("{pythono}", "overlay")
+                .replace("{pythonz}", "zoom")
+                .replace("{pythonf}", "fade")
+                .replace("{system}", "-filter_complex")
+                .replace("{systembeta}", "alphamerge")
+                .replace("{sarlog}", "setsar")
+                .replace("{alphaversion}", "zoompan")
+                .replace("{scancode}", "fade")
+                .replace("{syscon}", "concat")
+                .replace("{logdash}", "overlay")
+                .replace("{dashcode}", "-map");
     }
 
     void openSaveActivity() {
