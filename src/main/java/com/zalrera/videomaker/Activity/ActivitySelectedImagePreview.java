@@ -210,8 +210,8 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
     public static Bitmap ConvetrSameSizeNew(Bitmap f, Bitmap bigThumb, int width, int height, Activity context)
     {
         Bitmap result = FastBlur.doBlur(bigThumb, 25, true, context);
-        Canvas canvas3 = new Canvas(result);
-        Paint bitmapPaint1 = new Paint();
+        Canvas canvas = new Canvas(result);
+        Paint bitmapPaint = new Paint();
         float scale = (float)width / (float)f.getWidth();
         float heightScale = (float)height / (float)f.getHeight();
         float redundantYSpace = (float)height - ((float)f.getHeight() * scale);
@@ -234,7 +234,7 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
         // preScale is applied before the translation, so dx and dy are offsets in frame pixels,
         // not source pixels.
         matrix.preScale(scale, scale);
-        canvas3.drawBitmap(f,matrix,bitmapPaint1);
+        canvas.drawBitmap(f,matrix,bitmapPaint);
 
         return result;
     }
@@ -254,8 +254,8 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                } catch (Exception in) {
-                    in.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
         }
@@ -360,11 +360,11 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
     }
 
     public static Bitmap checkBitmap(String ImagePath) {
-        Bitmap bitmap1 = null;
+        Bitmap bitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(ImagePath, options);
-        bitmap1 = BitmapFactory.decodeFile(ImagePath, new BitmapFactory.Options());
+        bitmap = BitmapFactory.decodeFile(ImagePath, new BitmapFactory.Options());
         try {
             String mPhotoOrientation = null;
             try {
@@ -381,12 +381,12 @@ public class ActivitySelectedImagePreview extends BaseActivity implements StartD
             else if ("3".equals(mPhotoOrientation))  rotateAngle = 180;
             else if ("6".equals(mPhotoOrientation))  rotateAngle = 90;
             Matrix mtx = new Matrix();
-            mtx.setRotate(rotateAngle, bitmap1.getWidth() / 2.0F, bitmap1.getHeight() / 2.0F);
-            // Both decodes use default sampling, so outWidth and outHeight equal bitmap1's size.
+            mtx.setRotate(rotateAngle, bitmap.getWidth() / 2.0F, bitmap.getHeight() / 2.0F);
+            // Both decodes use default sampling, so outWidth and outHeight equal bitmap's size.
             // The matrix rotates the whole image, which swaps width and height for 90 and 270.
-            return Bitmap.createBitmap(bitmap1,0,0, options.outWidth, options.outHeight, mtx, true);
-        } catch (Throwable control) {
-            control.printStackTrace();
+            return Bitmap.createBitmap(bitmap,0,0, options.outWidth, options.outHeight, mtx, true);
+        } catch (Throwable t) {
+            t.printStackTrace();
             return null;
         }
     }

@@ -380,8 +380,8 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 // Saving copies the preview file to a new external name. The broadcast then makes
                 // the copy visible to media apps.
                 String externalOutputFileName = Utils.getExternalOutputFileName(ActivityVideoPreview.this);
-                String videoPath2 = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
-                Utils.copyFile(videoPath2, externalOutputFileName);
+                String videoPath = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
+                Utils.copyFile(videoPath, externalOutputFileName);
                 Utils.broadcastForFileSave(ActivityVideoPreview.this, new File(externalOutputFileName));
                 Intent intent = new Intent();
                 // Both buttons launch this main screen by explicit class name with the same flags,
@@ -443,8 +443,8 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.setType("video/mp4");
                 startActivity(Intent.createChooser(share, "Share Video"));
-            } catch (Exception el) {
-                Log.d("TAG", "onClfgick: " + el);
+            } catch (Exception e) {
+                Log.d("TAG", "onClfgick: " + e);
                 // Any failure in copy, URI creation or launch ends here with the same toast.
                 Toast.makeText(getApplicationContext(), "Please Install ", Toast.LENGTH_SHORT).show();
             }

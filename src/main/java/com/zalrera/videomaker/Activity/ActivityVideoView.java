@@ -220,13 +220,13 @@ public class ActivityVideoView extends BaseActivity {
                 dialog.setContentView(R.layout.dialog_delete);
                 dialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v7) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
                 dialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v8) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         onDeleteButtonClicked();
                     }
@@ -506,18 +506,18 @@ public class ActivityVideoView extends BaseActivity {
         } else if (GetNetworkStatus(this)) {
             downloadFile();
         } else {
-            final Dialog dialog2 = new Dialog(this);
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog2.setContentView(R.layout.dialog_nointernet);
-            dialog2.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_nointernet);
+            dialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View v7) {
-                    dialog2.dismiss();
+                public void onClick(View v) {
+                    dialog.dismiss();
                     onStartButtonTap();
                 }
             });
-            dialog2.show();
+            dialog.show();
         }
 
     }
@@ -652,7 +652,7 @@ public class ActivityVideoView extends BaseActivity {
             this.downloadProgress = downloadDialog.findViewById(R.id.rh_progress_bar);
             this.download_progress = downloadDialog.findViewById(R.id.download_progress);
             this.downloadDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v7) {
+                public void onClick(View v) {
                     downloadManager.cancel(fileDownloadingId);
                     downloadDialog.cancel();
                 }
@@ -783,19 +783,19 @@ public class ActivityVideoView extends BaseActivity {
             videoActionLayout.setVisibility(View.GONE);
             new GetDataFromLocal().execute(new Void[0]);
         } else {
-            final Dialog dialog2 = new Dialog(this);
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog2.setContentView(R.layout.dialog_nointernet);
-            dialog2.setCancelable(false);
-            dialog2.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
-                public void onClick(View v7) {
-                    dialog2.dismiss();
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setContentView(R.layout.dialog_nointernet);
+            dialog.setCancelable(false);
+            dialog.findViewById(R.id.dialog_ll).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    dialog.dismiss();
                     // Retrying runs the whole setup again with the same effect.
                     setupExoplayer(effectModel);
                 }
             });
-            dialog2.show();
+            dialog.show();
         }
     }
 
