@@ -125,8 +125,8 @@ public class ActivityMakeVideo extends BaseActivity {
     void setads() {
         try {
             AppDetail appDetail = getAppDetail();
-            LinearLayout mm = findViewById(R.id.native_ad_container);
-            FrameLayout ff = findViewById(R.id.framelayout);
+            LinearLayout nativeAdLayout = findViewById(R.id.native_ad_container);
+            FrameLayout adLayout = findViewById(R.id.framelayout);
 
             if (appDetail != null) {
                 // All four fields must be non-blank. Otherwise neither container's visibility
@@ -138,46 +138,47 @@ public class ActivityMakeVideo extends BaseActivity {
 
 
                     // Status "2" excludes a network. Both "2" hides both containers. Facebook "2"
-                    // alone loads into ff, and AdMob "2" alone inflates the native layout into mm.
+                    // alone loads into adLayout, and AdMob "2" alone inflates the native layout
+                    // into nativeAdLayout.
                     if (appDetail.getFacebookadstatus().equalsIgnoreCase("2") && appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
-                        mm.setVisibility(View.INVISIBLE);
-                        ff.setVisibility(View.GONE);
+                        nativeAdLayout.setVisibility(View.INVISIBLE);
+                        adLayout.setVisibility(View.GONE);
 
                     } else if (appDetail.getFacebookadstatus().equalsIgnoreCase("2")) {
 
-                        ff.setVisibility(View.VISIBLE);
-                        mm.setVisibility(View.GONE);
+                        adLayout.setVisibility(View.VISIBLE);
+                        nativeAdLayout.setVisibility(View.GONE);
 
-                        loadintertialads.getInstance().refreshAd(ActivityMakeVideo.this, ff);
+                        loadintertialads.getInstance().refreshAd(ActivityMakeVideo.this, adLayout);
 
                     } else if (appDetail.getAdmobadstatus().equalsIgnoreCase("2")) {
-                        ff.setVisibility(View.GONE);
-                        mm.setVisibility(View.VISIBLE);
+                        adLayout.setVisibility(View.GONE);
+                        nativeAdLayout.setVisibility(View.VISIBLE);
 
                         RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityMakeVideo.this)
-                                .inflate(R.layout.fbnativeviewpager, mm, false);
+                                .inflate(R.layout.fbnativeviewpager, nativeAdLayout, false);
 
-                        FBloadads.getInstance().showNativeAd1(ActivityMakeVideo.this, mm, adView);
+                        FBloadads.getInstance().showNativeAd1(ActivityMakeVideo.this, nativeAdLayout, adView);
                     } else {
 
                         // Alternates between the two ad types on each visit
                         if (ActivityTheme.ads_fb_native) {
-                            ff.setVisibility(View.VISIBLE);
-                            mm.setVisibility(View.GONE);
+                            adLayout.setVisibility(View.VISIBLE);
+                            nativeAdLayout.setVisibility(View.GONE);
 
-                            loadintertialads.getInstance().refreshAd(ActivityMakeVideo.this, ff);
+                            loadintertialads.getInstance().refreshAd(ActivityMakeVideo.this, adLayout);
                             // This flag is static on ActivityTheme, so the alternation carries
                             // across separate visits to this screen.
                             ActivityTheme.ads_fb_native = false;
                         } else {
 
-                            ff.setVisibility(View.GONE);
-                            mm.setVisibility(View.VISIBLE);
+                            adLayout.setVisibility(View.GONE);
+                            nativeAdLayout.setVisibility(View.VISIBLE);
 
                             RelativeLayout adView = (RelativeLayout) LayoutInflater.from(ActivityMakeVideo.this)
-                                    .inflate(R.layout.fbnativeviewpager, mm, false);
+                                    .inflate(R.layout.fbnativeviewpager, nativeAdLayout, false);
 
-                            FBloadads.getInstance().showNativeAd1(ActivityMakeVideo.this, mm, adView);
+                            FBloadads.getInstance().showNativeAd1(ActivityMakeVideo.this, nativeAdLayout, adView);
 
                             ActivityTheme.ads_fb_native = true;
                         }
@@ -237,8 +238,8 @@ public class ActivityMakeVideo extends BaseActivity {
 
             JSONArray jsonArray = jsonObject.getJSONArray("images");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                JSONArray prefix = jsonObject1.getJSONArray("prefix");
+                JSONObject image = jsonArray.getJSONObject(i);
+                JSONArray prefix = image.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int j = 0; j < prefix.length(); j++) {
                         commands.add(prefix.getString(j));
@@ -249,7 +250,7 @@ public class ActivityMakeVideo extends BaseActivity {
                 // throws and nothing is run.
                 commands.add(imageArray.get(i));
 
-                JSONArray postfix = jsonObject1.getJSONArray("postfix");
+                JSONArray postfix = image.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k = 0; k < postfix.length(); k++) {
                         commands.add(postfix.getString(k));
@@ -259,8 +260,8 @@ public class ActivityMakeVideo extends BaseActivity {
 
             JSONArray initialInputs = jsonObject.getJSONArray("initial_inputs");
             for (int i = 0; i < initialInputs.length(); i++) {
-                JSONObject jsonObject1 = initialInputs.getJSONObject(i);
-                JSONArray prefix = jsonObject1.getJSONArray("prefix");
+                JSONObject input = initialInputs.getJSONObject(i);
+                JSONArray prefix = input.getJSONArray("prefix");
                 if (prefix.length() > 0) {
                     for (int j = 0; j < prefix.length(); j++) {
                         commands.add(prefix.getString(j));
@@ -270,7 +271,7 @@ public class ActivityMakeVideo extends BaseActivity {
                 StringBuilder videoPath = new StringBuilder();
                 // No separator goes between the data directory and fileName, so the directory path
                 // must end with one. Example: "/d/" + "t1" + "/" + "v.mp4" gives "/d/t1/v.mp4".
-                videoPath.append(Utils.getDataDirectoryPath(this)).append(fileName).append(File.separator).append(jsonObject1.getString("name"));
+                videoPath.append(Utils.getDataDirectoryPath(this)).append(fileName).append(File.separator).append(input.getString("name"));
 
                 // The first input is the theme video, the others use the watermark
                 if (i == 0) {
@@ -284,7 +285,7 @@ public class ActivityMakeVideo extends BaseActivity {
                     commands.add(watermark);
                 }
 
-                JSONArray postfix = jsonObject1.getJSONArray("postfix");
+                JSONArray postfix = input.getJSONArray("postfix");
                 if (postfix.length() > 0) {
                     for (int k = 0; k < postfix.length(); k++) {
                         commands.add(postfix.getString(k));
@@ -436,9 +437,9 @@ public class ActivityMakeVideo extends BaseActivity {
         try {
             FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
-                public void apply(long l, int i) {
+                public void apply(long executionId, int returnCode) {
                     executionDone = true;
-                    if (i != 0) {
+                    if (returnCode != 0) {
                         Toast.makeText(ActivityMakeVideo.this, "Video could not be created", Toast.LENGTH_SHORT).show();
                         finish();
                         return;
