@@ -25,10 +25,9 @@ public class ViewSqureRelativeLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Despite the local's name this is the measured height, so height sets both sides.
-        // Children keep the sizes super measured and are not measured again for the new width.
-        int width = getMeasuredHeight();
-        int squareSize = width;
-        setMeasuredDimension(squareSize, squareSize);
+        // Height sets both sides. Children keep the sizes super measured and are not measured
+        // again for the new width.
+        int height = getMeasuredHeight();
+        setMeasuredDimension(height, height);
     }
 }
