@@ -32,18 +32,18 @@ public class FilesANDDirectory {
 
         builder.append("com.zalrera.videomaker");
         builder.append("/");
-        String file_d = builder.toString();
+        String appFolderPath = builder.toString();
 
-        File folder_d = new File(file_d);
-        File tempImages = new File(file_d, "tempImages");
-        File mImageFolder = new File(file_d, "images");
-        File orignalImagesFolder = new File(file_d, "orignalimages");
-        File lyricsvideoFolder = new File(file_d, "lyricsvideo");
+        File appFolder = new File(appFolderPath);
+        File tempImages = new File(appFolderPath, "tempImages");
+        File mImageFolder = new File(appFolderPath, "images");
+        File orignalImagesFolder = new File(appFolderPath, "orignalimages");
+        File lyricsvideoFolder = new File(appFolderPath, "lyricsvideo");
         // Always placed at the shared storage root, whatever the Android version.
         File createVideoFolder = new File(Environment.getExternalStorageDirectory(), "createVideo");
 
 
-        createDirectory(folder_d);
+        createDirectory(appFolder);
         createDirectory(tempImages);
         createDirectory(mImageFolder);
         createDirectory(orignalImagesFolder);
