@@ -489,7 +489,7 @@ public class ActivityVideoView extends BaseActivity {
 
 
     protected void onStop() {
-        MainProgress.getMainProgress(this).BallChange();
+        MainProgress.getMainProgress(this).stopWatching();
         super.onStop();
     }
 

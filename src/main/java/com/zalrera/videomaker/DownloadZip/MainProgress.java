@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 
 /**
  * Watches connectivity for one activity while a download runs: CnctChange tells the listener the
- * state at once and then at each change; BallChange stops watching.
+ * state at once and then at each change; stopWatching ends that.
  */
 public class MainProgress {
     private static MainProgress mainProgress;
@@ -34,7 +34,7 @@ public class MainProgress {
         ConnectivityChanged.report(activity, listener);
     }
 
-    public void BallChange() {
+    public void stopWatching() {
         if (receiver != null) {
             activity.unregisterReceiver(receiver);
             receiver = null;
