@@ -543,7 +543,6 @@ public class ActivityMakeVideo extends BaseActivity {
                                 // With several matching files the last one parsed wins. A parse
                                 // failure leaves jsonObject unchanged, possibly null.
                                 jsonObject = new JSONObject(JsonFileManager.readJsonFile(file.getAbsolutePath()));
-                                new StringBuilder().append("").append(jsonObject);
                             } catch (Throwable th) {
                             }
                         }

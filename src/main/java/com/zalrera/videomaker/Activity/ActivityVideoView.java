@@ -665,7 +665,6 @@ public class ActivityVideoView extends BaseActivity {
         try {
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(this));
         } catch (Exception e) {
-            new StringBuilder().append("exp_player").append(e.toString());
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         extractorsFactory = new DefaultExtractorsFactory();
