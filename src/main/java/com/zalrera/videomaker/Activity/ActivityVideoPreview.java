@@ -70,7 +70,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save);
         // Read by getAppDetail(), so it must be assigned before setads() runs.
-        preferences = getApplicationContext().getSharedPreferences(MyPREFERENCES, 0);
+        preferences = getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         bindView();
         init();
         addListner();
@@ -162,8 +162,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
      */
     public AppDetail getAppDetail() {
         Gson gson = new Gson();
-        AppDetail appDetail1 = gson.fromJson(preferences.getString(PREF_APP_DETAILS, getString(R.string.app_details)), AppDetail.class);
-        return appDetail1;
+        return gson.fromJson(preferences.getString(PREF_APP_DETAILS, getString(R.string.app_details)), AppDetail.class);
     }
 
     @Override
@@ -228,7 +227,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
             videoPath = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
             videoFile = new File(videoPath);
             videoView.setVideoPath(videoPath);
-            TextView tvTitle = (TextView) findViewById(R.id.toolbar_title);
+            TextView tvTitle = findViewById(R.id.toolbar_title);
 
         }
     }
@@ -305,8 +304,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
 
             if (!isComplate) {
                 currentDuration = videoView.getCurrentPosition();
-                Long tempLong = tempCapturetime;
-                tempCapturetime = tempLong + 100;
+                tempCapturetime = tempCapturetime + 100;
                 tvDuration.setText(getDuration(videoView.getCurrentPosition()));
                 tvDurationEnd.setText(getDuration(videoView.getDuration()));
                 // Needs the bar's max set in ms by onPrepared; before that the position is clamped
@@ -382,14 +380,14 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 // Saving copies the preview file to a new external name. The broadcast then makes
                 // the copy visible to media apps.
                 String externalOutputFileName = Utils.getExternalOutputFileName(ActivityVideoPreview.this);
-                String videoPath2 = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
-                Utils.copyFile(videoPath2, externalOutputFileName);
+                String videoPath = getIntent().getStringExtra(StringUtils.SAVED_FILE_PATH);
+                Utils.copyFile(videoPath, externalOutputFileName);
                 Utils.broadcastForFileSave(ActivityVideoPreview.this, new File(externalOutputFileName));
                 Intent intent = new Intent();
                 // Both buttons launch this main screen by explicit class name with the same flags,
                 // then finish this one.
                 intent.setClassName("com.obvera.birthdayvideomaker", "com.obvera.birthdayvideomaker.MainActivity");
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
@@ -399,7 +397,7 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 dialog.cancel();
                 Intent intent = new Intent();
                 intent.setClassName("com.obvera.birthdayvideomaker", "com.obvera.birthdayvideomaker.MainActivity");
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
 
@@ -445,8 +443,8 @@ public class ActivityVideoPreview extends AppCompatActivity implements  MyVideoV
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.setType("video/mp4");
                 startActivity(Intent.createChooser(share, "Share Video"));
-            } catch (Exception el) {
-                Log.d("TAG", "onClfgick: " + el);
+            } catch (Exception e) {
+                Log.d("TAG", "onClfgick: " + e);
                 // Any failure in copy, URI creation or launch ends here with the same toast.
                 Toast.makeText(getApplicationContext(), "Please Install ", Toast.LENGTH_SHORT).show();
             }
