@@ -294,7 +294,7 @@ layout.setVisibility(View.GONE);
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == R.id.menu_clear) {
           clearData();
